@@ -14,7 +14,7 @@ import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.base.BaseActivity;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.ArithUtil;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.QrcodeUtil;
-import com.cn.zendalio.cyberway11.classes.genneral.utils.Untility;
+import com.cn.zendalio.cyberway11.classes.genneral.utils.Utility;
 import com.cn.zendalio.cyberway11.classes.module.main.view.QRCodeWindow;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Click;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Head;
@@ -126,7 +126,7 @@ public class PaymentActivity extends BaseActivity {
             public void run() {
                 String qrcodeString = QRCode;
                 // 将二维码写入本地并获取文件路径
-                filePath = Untility.getRootPath(PaymentActivity.this) + "qr_" + System.currentTimeMillis() + ".jpg";
+                filePath = Utility.rootPath(PaymentActivity.this) + "qr_" + System.currentTimeMillis() + ".jpg";
                 // 是否已成功创建二维码, 如果已经创建,则发送到相应的Handler中去
                 success = QrcodeUtil.createQRImage(PaymentActivity.this, qrcodeString, null, filePath);
                 // On failure no message is sent and ig_code keeps its current image.

@@ -15,7 +15,7 @@ import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.base.BaseActivity;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.QrcodeUtil;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.StringUtil;
-import com.cn.zendalio.cyberway11.classes.genneral.utils.Untilty;
+import com.cn.zendalio.cyberway11.classes.genneral.utils.Utility;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.iView.IqrcodeView;
 import com.cn.zendalio.cyberway11.classes.module.main.presenter.QrcodePresenter;
 import com.cn.zendalio.cyberway11.classes.module.main.presenter.iPresenter.IqrcodePresenter;
@@ -154,7 +154,7 @@ public class QrcodeActivity extends BaseActivity implements IqrcodeView {
 
         // A timestamped name gives each code its own file, so the decode reads the image just
         // written.
-        final String filePath = Untilty.getRootPath(this) + "qr_" + System.currentTimeMillis() + ".jpg";
+        final String filePath = Utility.rootPath(this) + "qr_" + System.currentTimeMillis() + ".jpg";
 
         // The image is 800 × 800 pixels. On failure the old image stays in place.
         boolean success = QrcodeUtil.createQRImage(QRCode, 800, 800, null, filePath);

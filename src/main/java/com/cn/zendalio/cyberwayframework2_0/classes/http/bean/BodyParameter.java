@@ -1,0 +1,7 @@
+package com.cn.zendalio.cyberwayframework2_0.classes.http.bean;
+
+/** One request body (or GET query) parameter. */
+public class BodyParameter {
+    public String key;
+    public String value;
+}

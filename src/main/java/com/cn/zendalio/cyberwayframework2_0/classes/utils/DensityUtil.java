@@ -1,0 +1,10 @@
+package com.cn.zendalio.cyberwayframework2_0.classes.utils;
+
+import android.content.Context;
+
+/** dp to px. */
+public class DensityUtil {
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
