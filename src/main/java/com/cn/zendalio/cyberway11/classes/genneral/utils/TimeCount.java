@@ -1,5 +1,6 @@
 package com.cn.zendalio.cyberway11.classes.genneral.utils;
 
+import android.os.CountDownTimer;
 import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.EditText;

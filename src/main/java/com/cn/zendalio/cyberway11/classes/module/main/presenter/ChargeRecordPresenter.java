@@ -458,7 +458,7 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
-        if (errorBean != null && StringUtil.isEmpty(errorBean.getErrorMessage().toString())) {
+        if (errorBean != null && !StringUtil.isEmpty(errorBean.getErrorMessage().toString())) {
             ToastUtil.show(mContext, errorBean.getErrorMessage().toString());
         } else {
             if (errorBean != null && errorBean.getErrorCode() == 5) {

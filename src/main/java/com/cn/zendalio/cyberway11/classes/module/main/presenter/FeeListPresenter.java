@@ -184,6 +184,7 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
                     mIFeeListView.updateHourFee("" + feeOrder.getCallOutCharge());
 
                     if (feeOrder.getPayStatus() == 2) {
+                        mIFeeListView.isShowEditBtn(false);
                     }
                 }
             }

@@ -145,6 +145,7 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
         this.xRefreshView = xRefreshView;
         this.house_id = house_id;
         this.Month = Month;
+        date = Month;
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setPullLoadEnable(false);
         xRefreshView.setXRefreshViewListener(xRefreshViewListener);

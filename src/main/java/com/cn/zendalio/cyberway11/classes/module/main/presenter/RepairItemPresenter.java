@@ -122,9 +122,8 @@ public class RepairItemPresenter extends BasePresenterCompl implements
 
             if (onCall.getId() == 300031) {
                 iRepairItemView.showMessage("添加成功");
-                // After an add, RepairItemActivity is closed through the activity stack rather
-                // than through the view.
-                ActivityTask.getInstance().finishActivity(RepairItemActivity.class);
+                // back() tells the order detail to reload and closes the picker.
+                iRepairItemView.back();
             }
         } catch (Exception e) {
         }

@@ -52,13 +52,13 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
     XRefreshView xRefreshView;
     @HttpRespon
     @Filter(MJFilter.class)
-    @Id(2000029)
+    @Id(2000010)
     @Method(AppBaseConfig.Method.POST)
     private String ADDWORKERFORMLIST_URL ="/maintainApp/addWorkerFormList";
 
     @HttpRespon
     @Filter(MJFilter.class)
-    @Id(2000030)
+    @Id(2000012)
     @Method(AppBaseConfig.Method.POST)
     private String ALLOWADDWORKER_URL = "/maintainApp/allowAddWorker";
     IZyWorkOrderListView iZyWorkOrderListView;

@@ -77,8 +77,9 @@ public class VoicePlayPopwin extends PopupWindow {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // Seeks only when the user releases the thumb, not on every progress change.
-            playHandle.mediaPlayer.seekTo(progress);
+            // Seeks only when the user releases the thumb, not on every progress change. The bar
+            // runs 0-100, so the position is that share of the clip.
+            playHandle.mediaPlayer.seekTo(progress * playHandle.mediaPlayer.getDuration() / 100);
         }
 
     }

@@ -236,7 +236,7 @@ public class ClubApplyDetailActivity extends BaseActivity implements IClubApplyD
                 tv_discount_price.setText(ArithUtil.formate2(Double.valueOf(bean.getPreferentialMoney())) + "元");
             }
 
-            if (!StringUtil.isEmpty(bean.getPreferentialMoney())) {
+            if (!StringUtil.isEmpty(bean.getPrice())) {
                 tv_buy_price.setText(ArithUtil.formate2(Double.valueOf(bean.getPrice())) + "元");
             }
 

@@ -510,7 +510,7 @@ public class CruiseTaskDetailActivity extends BaseActivity implements ICruiseTas
             ll_desc.setVisibility(View.VISIBLE);
             tv_problem.setVisibility(View.VISIBLE);
             ll_deal_status.setVisibility(View.VISIBLE);
-            tv_deal_status.setText(bean.getProblemStatus());
+            tv_deal_status.setText(String.valueOf(bean.getProblemStatus()));
 
             if (bean.getProblemType() == 1) {   //1：基础问题 2：紧急问题 3：上报问题 4：报修问题
                 tv_problem.setText("基础问题");

@@ -78,6 +78,11 @@ public class SubMemberActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onClick(View view) {
+        finish();
+    }
+
     /**
      * Rebuilds every row from scratch. removeAllViews keeps a second call from doubling the rows.
      */

@@ -1,4 +1,4 @@
-package com.cn.zendalio.cyberway11.classes.module.personalcenter.view;
+package com.cn.zendalio.cyberway11.classes.module.main.view;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal row of exactly two text tabs. Only one tab shows the white "selected" style after a
- * click. The listener gets the tapped tab's index.
+ * Horizontal row of text tabs, one per label given to initView. Only one tab shows the white
+ * "selected" style after a click. The listener gets the tapped tab's index.
  */
-public class TopTabSelectView extends LinearLayout {
+public class SelectTagView extends LinearLayout {
     private Context context;
     private List<TextView> view_list;//tab控件列表
+    private List<String> str_list;//tab文字
     private OnTabSelectListener onTabSelectListener;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag is the index stored by initTab. initTab must run before any tab is tapped,
-            // or unboxing the missing tag throws.
+            // The tag is the index stored by initView.
             int type = (int) v.getTag();
             // Reset every tab to the blue style first, so only the tapped one ends up white.
             for (TextView view : view_list) {
@@ -37,13 +37,13 @@ public class TopTabSelectView extends LinearLayout {
     };
 
 
-    public TopTabSelectView(Context context) {
+    public SelectTagView(Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public TopTabSelectView(Context context, AttributeSet attrs) {
+    public SelectTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -52,7 +52,7 @@ public class TopTabSelectView extends LinearLayout {
     /**
      * This constructor neither keeps the context nor calls init, so view_list stays null.
      */
-    public TopTabSelectView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SelectTagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -63,18 +63,6 @@ public class TopTabSelectView extends LinearLayout {
         view_list = new ArrayList<>();
 
         setOrientation(LinearLayout.HORIZONTAL);
-
-        TextView tvw_1 = initTvw();
-        TextView tvw_2 = initTvw();
-
-        view_list.add(tvw_1);
-        view_list.add(tvw_2);
-
-        // The first tab starts out selected before any click.
-        initSelectState(tvw_1);
-
-        addView(tvw_1);
-        addView(tvw_2);
     }
 
 
@@ -120,11 +108,30 @@ public class TopTabSelectView extends LinearLayout {
      *
      * @param str_list
      */
-    public void initTab(List<String> str_list) {
+    public void initView(List<String> str_list) {
+        this.str_list = str_list;
+        removeAllViews();
+        view_list.clear();
         for (int i = 0; i < str_list.size(); i++) {
+            TextView tvw = initTvw();
+            view_list.add(tvw);
+            addView(tvw, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             view_list.get(i).setText(str_list.get(i));
             view_list.get(i).setTag(i);
         }
+        // The first tab starts out selected before any click.
+        if (view_list.size() > 0) {
+            initSelectState(view_list.get(0));
+        }
+    }
+
+    /**
+     * 一屏显示的tab个数
+     *
+     * @param num
+     */
+    public void setTabNumShow(int num) {
+        setWeightSum(num);
     }
 
     /**
@@ -132,9 +139,20 @@ public class TopTabSelectView extends LinearLayout {
      *
      * @param type
      */
-    public void setSelectTab(int type) {
+    public void setShowTab(int type) {
+        for (TextView tvw : view_list) {
+            initState(tvw);
+        }
         TextView view = view_list.get(type);
         initSelectState(view);
+    }
+
+    /**
+     * 选中type, 并在第index个tab的文字后显示数量
+     */
+    public void setShowTab(int type, int index, int count) {
+        view_list.get(index).setText(str_list.get(index) + "(" + count + ")");
+        setShowTab(type);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener onTabSelectListener) {

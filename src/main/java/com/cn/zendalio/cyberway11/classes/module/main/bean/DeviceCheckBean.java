@@ -1,0 +1,5 @@
+package com.cn.zendalio.cyberway11.classes.module.main.bean;
+
+/** 设备巡检 */
+public class DeviceCheckBean {
+}

@@ -1,0 +1,51 @@
+package com.cn.zendalio.cyberway11.classes.module.work.bean;
+
+import java.util.ArrayList;
+
+/** 同一步骤已上报的问题 */
+public class ProblemBean {
+    private ArrayList<Problem> problems;
+
+    public ArrayList<Problem> getProblems() {
+        return problems;
+    }
+
+    /** 问题 */
+    public static class Problem {
+        private String problemId;
+        private String taskStepName;
+        private String submitTime;
+        private String communityName;
+        private String placeName;
+        private String type;
+        private int status;
+
+        public String getProblemId() {
+            return problemId;
+        }
+
+        public String getTaskStepName() {
+            return taskStepName;
+        }
+
+        public String getSubmitTime() {
+            return submitTime;
+        }
+
+        public String getCommunityName() {
+            return communityName;
+        }
+
+        public String getPlaceName() {
+            return placeName;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

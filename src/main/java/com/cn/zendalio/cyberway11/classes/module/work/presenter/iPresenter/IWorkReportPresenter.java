@@ -1,0 +1,4 @@
+package com.cn.zendalio.cyberway11.classes.module.work.presenter.iPresenter;
+
+public interface IWorkReportPresenter {
+}
