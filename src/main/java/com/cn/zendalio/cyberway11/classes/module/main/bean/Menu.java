@@ -1,5 +1,6 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A menu group from the server (stored under "sp_menu_key"): its nodes and their child nodes. */
@@ -38,7 +39,7 @@ public class Menu {
         }
     }
 
-    public static class ChildNode {
+    public static class ChildNode implements Serializable {
         private String code;
         private String text;
         private String icon;

@@ -112,6 +112,7 @@ public class XJCheckListPresenter extends BasePresenterCompl
     @Override
     public void getXJCheckList(String str, int cur) {
         status =str;
+        curPage = cur;
         Parameter parameter = getParameter(400016, this);
         parameter.addBodyParameter("status",str);
         parameter.addBodyParameter("curPage",""+cur);

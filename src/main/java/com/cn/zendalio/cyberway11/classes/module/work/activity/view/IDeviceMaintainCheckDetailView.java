@@ -1,0 +1,16 @@
+package com.cn.zendalio.cyberway11.classes.module.work.activity.view;
+
+import com.cn.zendalio.cyberway11.classes.module.work.bean.DeviceMainTainTaskDetailBean;
+
+/** 保养事项验收的view */
+public interface IDeviceMaintainCheckDetailView {
+    void getXjDetail();
+
+    void onRequestStart(boolean isShowDialog);
+
+    void onRequestEnd();
+
+    void showErrorMsg(String err);
+
+    void fillData(DeviceMainTainTaskDetailBean mmFormItem);
+}
