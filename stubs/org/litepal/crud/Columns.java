@@ -76,7 +76,7 @@ public final class Columns {
     }
 
     static void put(ContentValues values, Field f, Object v) {
-        String k = "\"" + f.getName() + "\"";
+        String k = "\"" + f.getName().toLowerCase() + "\"";
         if (v == null) {
             values.putNull(k);
         } else if (v instanceof Boolean) {
@@ -95,7 +95,7 @@ public final class Columns {
     }
 
     static void read(Cursor c, Object o, Field f) throws IllegalAccessException, JSONException {
-        int i = c.getColumnIndex(f.getName());
+        int i = c.getColumnIndex(f.getName().toLowerCase());
         if (i < 0 || c.isNull(i)) {
             return;
         }

@@ -80,7 +80,7 @@ public class Connector {
         }
         for (Field f : Columns.of(c)) {
             if (!have.contains(f.getName().toLowerCase())) {
-                db.execSQL("alter table \"" + table + "\" add column \"" + f.getName() + "\" " + Columns.type(f));
+                db.execSQL("alter table \"" + table + "\" add column \"" + f.getName().toLowerCase() + "\" " + Columns.type(f));
             }
         }
     }

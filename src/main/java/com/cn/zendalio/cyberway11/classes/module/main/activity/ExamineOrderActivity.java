@@ -114,16 +114,15 @@ public class ExamineOrderActivity extends BaseActivity implements IExamineOrderV
 
 
     private String type;
-    private String urgencyId;//紧急程度的id;
+    // Defaults to "0" (普通), so the urgency check in submit() passes even if the user never
+    // opens the urgency picker.
+    private String urgencyId="0";//紧急程度的id;
     private IExamineOrderPresenter iExamineOrderPresenter;
 
 
     @Override
     public void initView() {
         id_title.setText("审核");
-        // Defaults to "0" (普通), so the urgency check in submit() passes even if the user never
-        // opens the urgency picker.
-        urgencyId="0";
         initOptionData();
     }
 

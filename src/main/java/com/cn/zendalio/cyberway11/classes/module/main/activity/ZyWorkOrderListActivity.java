@@ -62,14 +62,14 @@ public class ZyWorkOrderListActivity extends BaseActivity implements IZyWorkOrde
         });
         // The presenter fills content with rows on each refresh.
         mZyWorkOrderPresenter.initXrfreshView(this,xrefresh,content);
-        // This is the only load trigger. There is no reload on resume or on broadcast, so the list
-        // is fetched once each time the activity is created.
-        xrefresh.startRefresh();
     }
 
     @Override
     public void initPresenterComple(){
         mZyWorkOrderPresenter = new ZyWorkOrderPresenter(this);
+        // This is the only load trigger. There is no reload on resume or on broadcast, so the list
+        // is fetched once each time the activity is created.
+        xrefresh.startRefresh();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class OrderCheckPresenter extends BasePresenterCompl implements IOrderChe
     @Filter(MJFilter.class)
     @HttpRespon
     @Id(300025)
-    @Method(AppBaseConfig.Method.POST)
+    @Method(AppBaseConfig.Method.UPLOAD)
     private String CHECK_ORDER_URL="/maintainApp/check";
 
 

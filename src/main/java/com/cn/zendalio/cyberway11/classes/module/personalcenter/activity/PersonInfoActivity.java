@@ -149,12 +149,12 @@ public class PersonInfoActivity extends BaseActivity implements IPersonInfo {
                 }
 
                 break;
-            // Local cache is cleared first, then the JMessage session is closed, then the server
-            // exit request is sent.
+            // The server exit request is sent first, while the token is still stored, then the
+            // local cache is cleared and the JMessage session is closed.
             case R.id.bt_exit:
+                mPresenter.exitOtp(); //退出接口
                 clearCache();
                 loginOutSuccess();  //退出极光
-                mPresenter.exitOtp(); //退出接口
                 break;
         }
     }

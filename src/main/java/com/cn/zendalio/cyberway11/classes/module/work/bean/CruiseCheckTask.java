@@ -1,7 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.work.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 import org.litepal.crud.DataSupport;
 
@@ -22,7 +22,7 @@ public class CruiseCheckTask extends DataSupport implements Serializable {
     private String reporterName;
     private String reporterPhone;
     private String attachmentName;
-    private List<String> files;
+    private ArrayList<String> files;
     private int uploadType;
     private int type;
     private String checkTime;
@@ -131,11 +131,11 @@ public class CruiseCheckTask extends DataSupport implements Serializable {
         this.attachmentName = attachmentName;
     }
 
-    public List<String> getFiles() {
+    public ArrayList<String> getFiles() {
         return files;
     }
 
-    public void setFiles(List<String> files) {
+    public void setFiles(ArrayList<String> files) {
         this.files = files;
     }
 

@@ -44,11 +44,12 @@ public class WorkCheckListFragement extends BaseFragment implements IWorkCheckLi
       }
     });
     mIWorkCheckListFragementPresenter.initXrfreshView(getActivity(), xrefresh, content);
-    xrefresh.startRefresh();
   }
 
   @Override
   public void initPresenterComple() {
+    // This method calls startRefresh on xrefresh below, so the injected views must already be
+    // bound when it runs.
     mIWorkCheckListFragementPresenter = new WorkCheckListFragementPresenter(this);
     String status = "";
     Bundle data = getArguments();
@@ -57,8 +58,10 @@ public class WorkCheckListFragement extends BaseFragment implements IWorkCheckLi
       // lack "status".
       status = data.getString("status");
     }
-    // The status is handed to the presenter here, before initView starts the refresh.
     mIWorkCheckListFragementPresenter.initOrderState(status);
+    // The status is handed to the presenter before the refresh starts, so initOrderState must stay
+    // first.
+    xrefresh.startRefresh();
   }
 
   @Override

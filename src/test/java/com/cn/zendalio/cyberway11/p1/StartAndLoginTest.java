@@ -1,0 +1,106 @@
+package com.cn.zendalio.cyberway11.p1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+
+import com.cn.zendalio.cyberway11.R;
+import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
+import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.ForgetPasswordActivity;
+import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.LoginActivity;
+import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.UserProtocolActivity;
+
+import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class StartAndLoginTest extends P1Base {
+
+    @Test
+    public void startWithoutTokenOpensLogin() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(last("/comm/appInterface/appUpdate"));
+    }
+
+    @Test
+    public void loginOpensMainAndKeepsTheUser() throws Exception {
+        answer("/web/login", USER);
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.act_login_account, "zhangsan01");
+        type(a, R.id.act_login_pwd, "123456");
+        ((CheckBox) a.findViewById(R.id.act_agreement)).setChecked(true);
+        click(a.findViewById(R.id.act_btn_login));
+        RecordedRequest r = req("/web/login");
+        assertEquals("POST", r.getMethod());
+        assertEquals("loginName=zhangsan01&password=123456&appType=wuguanApp", fields(r));
+        Intent main = next(a);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("token-1", sp("sp_token_key"));
+        assertTrue(sp("sp_community").contains("c1"));
+        assertTrue(a.isFinishing());
+    }
+
+    LoginActivity form(String account, String pwd, boolean agreed) throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.act_login_account, account);
+        type(a, R.id.act_login_pwd, pwd);
+        ((CheckBox) a.findViewById(R.id.act_agreement)).setChecked(agreed);
+        return a;
+    }
+
+    @Test
+    public void loginChecksTheFormBeforeSending() throws Exception {
+        click(form(" ", "123456", true).findViewById(R.id.act_btn_login));
+        assertEquals("用户名不能为空", toast());
+        click(form("zhangsan01", "", true).findViewById(R.id.act_btn_login));
+        assertEquals("密码不能为空", toast());
+        click(form("zhangsan01", "123456", false).findViewById(R.id.act_btn_login));
+        assertEquals("请同意用户协议和隐私协议", toast());
+        settle();
+        assertNull(last("/web/login"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        answerError("/web/login", 1001, "密码错误");
+        LoginActivity a = form("zhangsan01", "bad", true);
+        click(a.findViewById(R.id.act_btn_login));
+        req("/web/login");
+        assertEquals("密码错误", toast());
+        assertNull(next(a));
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.act_btn_login).isEnabled());
+    }
+
+    @Test
+    public void rememberedPasswordFillsTheFormNextTime() throws Exception {
+        answer("/web/login", USER);
+        LoginActivity a = form("zhangsan01", "123456", true);
+        ((CheckBox) a.findViewById(R.id.act_login_rb02)).setChecked(true);
+        click(a.findViewById(R.id.act_btn_login));
+        req("/web/login");
+        assertEquals("zhangsan01&123456", sp("sp_accountinfo"));
+        LoginActivity again = start(LoginActivity.class, null);
+        assertEquals("zhangsan01", text(again.getWindow().getDecorView(), R.id.act_login_account));
+        assertEquals("123456", text(again.getWindow().getDecorView(), R.id.act_login_pwd));
+    }
+
+    @Test
+    public void loginLinksAndFirstBackPress() throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a.findViewById(R.id.tv_agreements));
+        assertEquals(UserProtocolActivity.class.getName(), next(a).getComponent().getClassName());
+        click(a.findViewById(R.id.act_login_forgetpassword));
+        assertEquals(ForgetPasswordActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(a.isFinishing());
+    }
+}

@@ -1,0 +1,58 @@
+package com.cn.zendalio.cyberway11.p2p9;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn.zendalio.cyberway11.R;
+import com.cn.zendalio.cyberway11.classes.module.main.activity.ContactActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The staff directory by department, and a search. */
+public class ContactTest extends P2P9Base {
+    static final String DEPTS = "[{\"id\":\"d1\",\"name\":\"工程部\",\"links\":[{\"userId\":\"u7\",\"userName\":\"李四\",\"mobileTel\":\"13800000000\"}]},"
+            + "{\"id\":\"d2\",\"name\":\"客服部\",\"links\":[{\"userId\":\"u8\",\"userName\":\"王五\",\"mobileTel\":\"13900000000\"},"
+            + "{\"userId\":\"u9\",\"userName\":\"赵六\"}]}]";
+
+    @Test
+    public void browseAndSearchContacts() throws Exception {
+        login(USER);
+        answerList("/comm/appInterface/linkList", DEPTS);
+        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        assertTrue(sent("/comm/appInterface/linkList").contains("name="));
+        ListView depts = a.findViewById(R.id.listview);
+        assertEquals(2, depts.getAdapter().getCount());
+        settle();
+        ListView people = a.findViewById(R.id.lvw_list);
+        assertEquals(1, people.getAdapter().getCount());
+        assertEquals("李四", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.typeName)).getText().toString());
+
+        depts.performItemClick(null, 1, 1);
+        settle();
+        people = a.findViewById(R.id.lvw_list);
+        assertEquals(2, people.getAdapter().getCount());
+
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText(" 王五 ");
+        search.requestFocus();
+        shadowOf(a).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(sent("/comm/appInterface/linkList").contains("name=王五"));
+    }
+
+    @Test
+    public void noContacts() throws Exception {
+        login(USER);
+        answerList("/comm/appInterface/linkList", "[]");
+        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        sent("/comm/appInterface/linkList");
+        assertEquals(0, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,90 @@
+package com.cn.zendalio.cyberway11.p7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cn.zendalio.cyberway11.R;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceInspectionResultActivity;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.ItemInspectionResultActivity;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.XjRunTaskDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** One inspection item: sign in, its devices, its results and the submit. */
+public class RunItemTest extends P7Base {
+    static String item(int isSign, int deviceWriter) {
+        return "{\"id\":\"i1\",\"inspectionFormId\":\"f1\",\"itemName\":\"水泵房\",\"itemCode\":\"SB1\",\"itemInstallPosition\":\"B1\",\"isSign\":" + isSign
+                + ",\"status\":0,\"writerStatus\":0,\"equipments\":[{\"id\":\"e1\",\"code\":\"P-01\",\"name\":\"1号水泵\",\"categoryName\":\"水泵\","
+                + "\"installPosition\":\"B1\",\"writerStatus\":" + deviceWriter + ",\"equipmentResult\":\"0\",\"equipmentH5\":\"/h5/e1\"}]}";
+    }
+
+    XjRunTaskDetailActivity open() throws Exception {
+        XjRunTaskDetailActivity a = Robolectric.buildActivity(XjRunTaskDetailActivity.class,
+                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵房")).setup().get();
+        sent("/inspectionApp/inspectionFormItem/get");
+        return a;
+    }
+
+    @Test
+    public void signInThenOpenADevice() throws Exception {
+        login(USER);
+        answer("/inspectionApp/inspectionFormItem/get", item(0, 0));
+        answer("/inspectionApp/inspectionFormItem/scanSign", "\"\"");
+        XjRunTaskDetailActivity a = open();
+        assertEquals("SB1", text(a, R.id.item_no));
+        View device = row(a, R.id.lv, 0);
+        assertEquals("1号水泵", text(device, R.id.device_name));
+        assertEquals("未填写", text(device, R.id.state));
+        device.findViewById(R.id.rl_xj).performClick();
+        assertEquals("请先签到", toast());
+
+        answer("/inspectionApp/inspectionFormItem/get", item(1, 0));
+        click(a, R.id.status);
+        assertTrue(sent("/inspectionApp/inspectionFormItem/scanSign").contains("id=i1"));
+        sent("/inspectionApp/inspectionFormItem/get");
+        assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
+        row(a, R.id.lv, 0).findViewById(R.id.rl_xj).performClick();
+        Intent open = next(a);
+        assertEquals(DeviceInspectionResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("e1", open.getStringExtra("id"));
+        assertEquals("i1", open.getStringExtra("inspectionFormItemId"));
+        assertEquals("f1", open.getStringExtra("inspectionFormId"));
+
+        click(a, R.id.rv);
+        assertEquals("请先完成所有设备检查", toast());
+    }
+
+    @Test
+    public void submitTheItemWithItsResultsAndPhoto() throws Exception {
+        login(USER);
+        answer("/inspectionApp/inspectionFormItem/get", item(1, 10));
+        answer("/inspectionApp/inspectionItemRecord/submit", "\"\"");
+        XjRunTaskDetailActivity a = open();
+        click(a, R.id.submit);
+        assertEquals("请填写检查项参数", toast());
+
+        click(a, R.id.rv);
+        Intent results = next(a);
+        assertEquals(ItemInspectionResultActivity.class.getName(), results.getComponent().getClassName());
+        shadowOf(a).receiveResult(results, 1002, new Intent().putExtra("type", "submit").putExtra("id", "i1")
+                .putExtra("checkResult", "0").putExtra("recordsJson", "[{\"itemId\":\"k1\",\"content\":\"开\"}]"));
+        assertEquals("已填写", text(a, R.id.xj_state));
+        click(a, R.id.submit);
+        assertEquals("请选择照片", toast());
+
+        pickPhoto(a, R.id.recycler_view, jpeg());
+        click(a, R.id.submit);
+        String body = sent("/inspectionApp/inspectionItemRecord/submit");
+        assertTrue(body, body.contains("name=\"id\"") && body.contains("i1") && body.contains("\"itemId\":\"k1\"")
+                && body.contains("name=\"imagePaths\""));
+        assertEquals("提交成功", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(0, shadowOf(a).getResultCode());
+    }
+}
