@@ -56,7 +56,7 @@ public class StartApp {
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        for (int i = 0; intent != null && i < 10; i++) {
+        for (int i = 0; intent != null && intent.getComponent() != null && i < 10; i++) {
             Activity activity = launch(intent);
             if (activity.getClass().getSimpleName().equals("LoginActivity")) {
                 type(activity, "act_login_account", System.getProperty("start.user", "zhangsan01"));
@@ -67,7 +67,7 @@ public class StartApp {
                 settle();
             }
             View tabs = find(activity, "act_main_rg");
-            if (tabs instanceof RadioGroup) {
+            if (tabs instanceof RadioGroup && !activity.isFinishing()) {
                 for (int t = 1; t < ((RadioGroup) tabs).getChildCount(); t++) {
                     View tab = ((RadioGroup) tabs).getChildAt(t);
                     if (tab instanceof RadioButton) {
