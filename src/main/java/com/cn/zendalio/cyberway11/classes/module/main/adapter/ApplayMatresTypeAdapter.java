@@ -2,13 +2,11 @@ package com.cn.zendalio.cyberway11.classes.module.main.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
+import com.cn.zendalio.cyberway11.classes.genneral.base.BaseListAdapter;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.MatresCategoryBean;
 
 import java.util.List;
@@ -16,39 +14,15 @@ import java.util.List;
 /**
  * 物料分类列表，选中的分类高亮
  */
-public class ApplayMatresTypeAdapter extends BaseAdapter {
-    private List<MatresCategoryBean.MaterielCategory> list;
-    private LayoutInflater mInflater;
+public class ApplayMatresTypeAdapter extends BaseListAdapter<MatresCategoryBean.MaterielCategory> {
 
     public ApplayMatresTypeAdapter(Context context, List<MatresCategoryBean.MaterielCategory> list) {
-        this.mInflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list, R.layout.list_dept_item);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.list_dept_item, null);
-        }
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        MatresCategoryBean.MaterielCategory bean = list.get(position);
-        tv_name.setText(bean.getName());
-        convertView.setBackgroundColor(bean.isCheck() ? Color.WHITE : Color.parseColor("#F2F2F2"));
-        return convertView;
+    protected void bind(View view, MatresCategoryBean.MaterielCategory bean) {
+        ((TextView) view.findViewById(R.id.tv_name)).setText(bean.getName());
+        view.setBackgroundColor(bean.isCheck() ? Color.WHITE : Color.parseColor("#F2F2F2"));
     }
 }

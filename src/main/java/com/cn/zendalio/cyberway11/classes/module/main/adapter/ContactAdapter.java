@@ -3,10 +3,7 @@ package com.cn.zendalio.cyberway11.classes.module.main.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,28 +12,24 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.base.BaseActivity;
+import com.cn.zendalio.cyberway11.classes.genneral.base.BaseListAdapter;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.CallPhoneManage;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.StringUtil;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.ContactBean;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.model.UserInfoBean;
 import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 
-import java.util.List;
-
 import jiguang.chat.activity.ChatActivity;
 
 /**
  * 一个部门的联系人，可拨打电话或发起聊天
  */
-public class ContactAdapter extends BaseAdapter {
-    private List<ContactBean.PresonInfo> list;
-    private LayoutInflater mInflater;
+public class ContactAdapter extends BaseListAdapter<ContactBean.PresonInfo> {
     private Context context;
 
     public ContactAdapter(Context context, ContactBean contact) {
-        this.mInflater = LayoutInflater.from(context);
+        super(context, contact != null ? contact.getLinks() : null, R.layout.list_manage_item);
         this.context = context;
-        this.list = contact != null ? contact.getLinks() : null;
     }
 
     @Override
@@ -45,25 +38,11 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.list_manage_item, null);
-        }
+    protected void bind(View convertView, final ContactBean.PresonInfo bean) {
         TextView type_name = (TextView) convertView.findViewById(R.id.typeName);
         TextView type_level = (TextView) convertView.findViewById(R.id.type_level);
         ImageView phone_iv = (ImageView) convertView.findViewById(R.id.phone_iv);
         ImageView chat_iv = (ImageView) convertView.findViewById(R.id.chat_iv);
-        final ContactBean.PresonInfo bean = list.get(position);
         type_name.setText(bean.getUserName());
         type_level.setText(bean.getMobileTel());
         chat_iv.setVisibility(StringUtil.isEmpty(bean.getTalkId()) ? View.GONE : View.VISIBLE);
@@ -94,7 +73,6 @@ public class ContactAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 
     // 跳转聊天页面

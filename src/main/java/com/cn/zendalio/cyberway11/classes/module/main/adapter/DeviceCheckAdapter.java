@@ -1,11 +1,8 @@
 package com.cn.zendalio.cyberway11.classes.module.main.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.cn.zendalio.cyberway11.classes.genneral.base.BaseListAdapter;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.DeviceCheckBean;
 
 import java.util.List;
@@ -13,35 +10,9 @@ import java.util.List;
 /**
  * 设备巡检列表
  */
-public class DeviceCheckAdapter extends BaseAdapter {
-    private List<DeviceCheckBean> list;
-    private LayoutInflater mInflater;
+public class DeviceCheckAdapter extends BaseListAdapter<DeviceCheckBean> {
 
     public DeviceCheckAdapter(Context context, List<DeviceCheckBean> list) {
-        this.mInflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(android.R.layout.simple_list_item_1, null);
-        }
-        return convertView;
+        super(context, list, android.R.layout.simple_list_item_1);
     }
 }

@@ -1,23 +1,11 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
+import com.cn.zendalio.cyberway11.classes.module.work.bean.SortBean;
 
 /** Urgency level of a repair report. */
-public class EmergencyBean implements IPickerViewData {
-    private String name;
-    private String id;
+public class EmergencyBean extends SortBean {
 
     public EmergencyBean(String name, String id) {
-        this.name = name;
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public String getPickerViewText() {
-        return name;
+        super(id, name);
     }
 }

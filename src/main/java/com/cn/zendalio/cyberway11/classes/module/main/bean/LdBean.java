@@ -1,22 +1,11 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
+import com.cn.zendalio.cyberway11.classes.module.work.bean.SortBean;
 
 /** Building choice of the address pickers. */
-public class LdBean implements IPickerViewData {
-    private String id;
-    private String name;
+public class LdBean extends SortBean {
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getPickerViewText() {
-        return name;
+    public LdBean() {
+        super(null, null);
     }
 }

@@ -1,22 +1,5 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
-
-/** Room choice of the address pickers. */
-public class RoomBean implements IPickerViewData {
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getPickerViewText() {
-        return name;
-    }
+/** Room choice of the address pickers (same fields as a building). */
+public class RoomBean extends LdBean {
 }

@@ -1,15 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
-/** 通行记录 */
-public class ThroughRecodeBean {
-    private String address;
-    private String time;
+import com.cn.zendalio.cyberway11.classes.module.work.bean.SignInRecodeBean;
 
-    public String getAddress() {
-        return address;
-    }
-
-    public String getTime() {
-        return time;
-    }
+/** 通行记录（字段同签到记录） */
+public class ThroughRecodeBean extends SignInRecodeBean {
 }

@@ -1,43 +1,8 @@
 package com.cn.zendalio.cyberway11.classes.module.main.bean;
 
 /** 待增援工单列表中的一条工单 */
-public class ZyWorkerFormBean {
-    private String id;
-    private String formType;
-    private String reportTime;
-    private String emergencyLevel;
-    private String maintainItem;
-    private String contentText;
-    private String address;
+public class ZyWorkerFormBean extends RepairBean {
     private boolean ignore;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getFormType() {
-        return formType;
-    }
-
-    public String getReportTime() {
-        return reportTime;
-    }
-
-    public String getEmergencyLevel() {
-        return emergencyLevel;
-    }
-
-    public String getMaintainItem() {
-        return maintainItem;
-    }
-
-    public String getContentText() {
-        return contentText;
-    }
-
-    public String getAddress() {
-        return address;
-    }
 
     public boolean isIgnore() {
         return ignore;

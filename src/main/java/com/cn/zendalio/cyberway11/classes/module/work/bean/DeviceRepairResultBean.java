@@ -10,7 +10,7 @@ public class DeviceRepairResultBean {
     private int writerStatus;
     private String checkResult;
     private String questionContent;
-    private ArrayList<DeviceMaintainResultBean.Image> equipmentImages;
+    private ArrayList<Image> equipmentImages;
 
     public String getName() {
         return name;
@@ -36,7 +36,15 @@ public class DeviceRepairResultBean {
         return questionContent;
     }
 
-    public ArrayList<DeviceMaintainResultBean.Image> getEquipmentImages() {
+    public ArrayList<Image> getEquipmentImages() {
         return equipmentImages;
+    }
+
+    public static class Image {
+        private String filePath;
+
+        public String getFilePath() {
+            return filePath;
+        }
     }
 }

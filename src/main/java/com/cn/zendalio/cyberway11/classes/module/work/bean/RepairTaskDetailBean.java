@@ -1,103 +1,18 @@
 package com.cn.zendalio.cyberway11.classes.module.work.bean;
 
-import java.util.ArrayList;
-
 // 维修任务详情及其事项
-public class RepairTaskDetailBean {
-    private String id;
-    private boolean received;
-    private String communityName;
-    private String name;
-    private String workFormNo;
-    private String completeTime;
-    private String hourQuotas;
-    private User spotChecker;
-    private String actuallyEndDate;
+public class RepairTaskDetailBean extends TaskDetailBean<RepairTaskDetailBean.Item> {
     private User repairUser;
-    private String startDate;
-    private ArrayList<Item> items;
-
-    public String getId() {
-        return id;
-    }
-
-    public boolean isReceived() {
-        return received;
-    }
-
-    public String getCommunityName() {
-        return communityName;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getWorkFormNo() {
-        return workFormNo;
-    }
-
-    public String getCompleteTime() {
-        return completeTime;
-    }
-
-    public String getHourQuotas() {
-        return hourQuotas;
-    }
-
-    public User getSpotChecker() {
-        return spotChecker;
-    }
-
-    public String getActuallyEndDate() {
-        return actuallyEndDate;
-    }
 
     public User getRepairUser() {
         return repairUser;
     }
 
-    public String getStartDate() {
-        return startDate;
-    }
-
-    public ArrayList<Item> getItems() {
-        return items;
-    }
-
-    public static class User {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class Item {
+    public static class Item extends TaskDetailBean.Item {
         private String repairFormItemId;
-        private String itemName;
-        private int status;
-        private int spotCheckStatus;
-        private String isSign;
 
         public String getRepairFormItemId() {
             return repairFormItemId;
-        }
-
-        public String getItemName() {
-            return itemName;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getSpotCheckStatus() {
-            return spotCheckStatus;
-        }
-
-        public String getIsSign() {
-            return isSign;
         }
     }
 }

@@ -3,14 +3,12 @@ package com.cn.zendalio.cyberway11.classes.module.work.bean;
 import java.util.ArrayList;
 
 // A device's inspection result with its parameter records.
-public class XjDeviceInspectionBean {
+public class XjDeviceInspectionBean extends XjResultBean {
     private String id;
     private String name;
     private String code;
     private String imageUrl;
     private int repairCount;
-    private int writerStatus;
-    private String checkResult;
     private String questionContent;
     private ArrayList<ParameterRecord> parameterRecords;
 
@@ -34,14 +32,6 @@ public class XjDeviceInspectionBean {
         return repairCount;
     }
 
-    public int getWriterStatus() {
-        return writerStatus;
-    }
-
-    public String getCheckResult() {
-        return checkResult;
-    }
-
     public String getQuestionContent() {
         return questionContent;
     }
@@ -50,8 +40,7 @@ public class XjDeviceInspectionBean {
         return parameterRecords;
     }
 
-    public class ParameterRecord {
-        private String id;
+    public class ParameterRecord extends Record {
         private String parametertemplateid;
         private String parameterName;
         private String paramValue;
@@ -59,12 +48,6 @@ public class XjDeviceInspectionBean {
         private String normalUp;
         private String normalValue;
         private String normalLimit;
-        private int textType;
-        private ArrayList<AllOption> allOptions;
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getParametertemplateid() {
             return parametertemplateid;
@@ -112,48 +95,6 @@ public class XjDeviceInspectionBean {
 
         public void setNormalLimit(String normalLimit) {
             this.normalLimit = normalLimit;
-        }
-
-        public int getTextType() {
-            return textType;
-        }
-
-        public void setTextType(int textType) {
-            this.textType = textType;
-        }
-
-        public ArrayList<AllOption> getAllOptions() {
-            return allOptions;
-        }
-
-        public void setAllOptions(ArrayList<AllOption> allOptions) {
-            this.allOptions = allOptions;
-        }
-    }
-
-    public class AllOption {
-        private String id;
-        private String content;
-        private boolean selected;
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 }

@@ -3,12 +3,10 @@ package com.cn.zendalio.cyberway11.classes.module.work.bean;
 import java.util.ArrayList;
 
 // A form item's result with its check records.
-public class XjinspectionItemRecord {
+public class XjinspectionItemRecord extends XjResultBean {
     private String itemCode;
     private String itemName;
     private String itemH5;
-    private int writerStatus;
-    private String checkResult;
     private String description;
     private ArrayList<InspectionItemRecord> inspectionItemRecords;
 
@@ -24,14 +22,6 @@ public class XjinspectionItemRecord {
         return itemH5;
     }
 
-    public int getWriterStatus() {
-        return writerStatus;
-    }
-
-    public String getCheckResult() {
-        return checkResult;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -40,17 +30,10 @@ public class XjinspectionItemRecord {
         return inspectionItemRecords;
     }
 
-    public class InspectionItemRecord {
-        private String id;
+    public class InspectionItemRecord extends Record {
         private String itemId;
         private String checkName;
         private String content;
-        private int textType;
-        private ArrayList<AllOption> allOptions;
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getItemId() {
             return itemId;
@@ -74,48 +57,6 @@ public class XjinspectionItemRecord {
 
         public void setContent(String content) {
             this.content = content;
-        }
-
-        public int getTextType() {
-            return textType;
-        }
-
-        public void setTextType(int textType) {
-            this.textType = textType;
-        }
-
-        public ArrayList<AllOption> getAllOptions() {
-            return allOptions;
-        }
-
-        public void setAllOptions(ArrayList<AllOption> allOptions) {
-            this.allOptions = allOptions;
-        }
-    }
-
-    public class AllOption {
-        private String id;
-        private String content;
-        private boolean selected;
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 }

@@ -1,20 +1,5 @@
 package com.cn.zendalio.cyberway11.classes.module.main.activity.iView;
 
-import com.cn.zendalio.cyberway11.classes.module.main.bean.RepairItem;
-
-import java.util.List;
-
-/** View of one level of the repair item picker. */
-public interface IRepairItemListView {
-    void initRepairItem(List<RepairItem> repairItem);
-
-    void showMessage(String err);
-
-    void onRequestStart(boolean isShowDialog);
-
-    void onRequestEnd();
-
-    void back();
-
-    void sendRefreshBroadCastReceiver();
+/** View of the deeper levels of the repair item picker (same as the first level). */
+public interface IRepairItemListView extends IRepairItemView {
 }
