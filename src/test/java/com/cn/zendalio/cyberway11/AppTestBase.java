@@ -1,8 +1,22 @@
 package com.cn.zendalio.cyberway11;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.classes.genneral.application.MApplication;
 import com.cn.zendalio.cyberway11.config.AppConfig;
@@ -11,25 +25,41 @@ import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.iwf.photopicker.PhotoPicker;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Runs the app in Robolectric against a MockWebServer that AppConfig.baseURL points at. */
+/** Runs the app in Robolectric against a MockWebServer that AppConfig.baseURL points at; the helpers the tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** A maintainer in communities c1 and c2, as the server hands him over at login. */
+    protected static final String USER = "{\"id\":\"u1\",\"fullName\":\"张三\",\"accessToken\":\"token-1\",\"talkId\":\"t1\","
+            + "\"talkPwd\":\"p\",\"roleType\":\"maintainer\",\"roleTypes\":[\"maintainer\"],"
+            + "\"communitys\":[{\"id\":\"c1\",\"name\":\"花园小区\"},{\"id\":\"c2\",\"name\":\"滨江小区\"}]}";
+
     protected MockWebServer server;
 
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, RecordedRequest> seen = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -84,7 +114,45 @@ public abstract class AppTestBase {
             settle();
         }
         settle();
+        assertNotNull("no request for " + path, found);
         return found;
+    }
+
+    /** Waits for a request to path newer than the one the last call returned, its answer delivered; its fields. */
+    protected String sent(String path) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        RecordedRequest r;
+        while (((r = last(path)) == null || r == seen.get(path)) && System.currentTimeMillis() < end) {
+            settle();
+        }
+        settle();
+        assertTrue("no new request for " + path, r != null && r != seen.get(path));
+        seen.put(path, r);
+        return fields(r);
+    }
+
+    /** The form body and query of a request, url-decoded (a multipart body as it is). */
+    protected static String fields(RecordedRequest r) throws Exception {
+        String body = r.getBody().clone().readUtf8();
+        String query = r.getRequestUrl().encodedQuery();
+        String all = query == null ? body : body.isEmpty() ? query : body + "&" + query;
+        String type = r.getHeader("Content-Type");
+        return type != null && type.startsWith("multipart") ? all : URLDecoder.decode(all, "UTF-8");
+    }
+
+    /** A field of a multipart or url-encoded body; null when absent. */
+    protected static String field(String body, String name) {
+        int i = body.indexOf("name=\"" + name + "\"");
+        if (i >= 0) {
+            int s = body.indexOf("\r\n\r\n", i) + 4;
+            return body.substring(s, body.indexOf("\r\n", s));
+        }
+        for (String kv : body.split("&")) {
+            if (kv.startsWith(name + "=")) {
+                return kv.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     /** The last request for path so far, or null. */
@@ -113,5 +181,107 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts a screen with the intent (none: an empty one) and settles. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(type, intent == null ? new Intent() : intent).setup().get();
+        settle();
+        return a;
+    }
+
+    protected void click(View v) throws Exception {
+        v.performClick();
+        settle();
+    }
+
+    protected void click(Activity a, int id) throws Exception {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next screen a started, or null. */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The next screen a started, which must be one of the class screen. */
+    protected static Intent next(Activity a, Class<?> screen) {
+        Intent i = next(a);
+        assertNotNull("nothing started", i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Row index of the list drawn into the container listId. */
+    protected static View row(Activity a, int listId, int index) {
+        return ((ViewGroup) a.findViewById(listId)).getChildAt(index);
+    }
+
+    protected static int rowCount(Activity a, int listId) {
+        return ((ViewGroup) a.findViewById(listId)).getChildCount();
+    }
+
+    /** The first view under v of the type (showing text, unless null). */
+    protected static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses row index in the option picker that is showing, and confirms it. */
+    protected void pick(int index) throws Exception {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(root, NumberPicker.class, null)).setValue(index);
+        click(find(root, Button.class, "确定"));
+    }
+
+    /** Answers the photo picker that a started with one small JPEG. */
+    protected void pickPhoto(Activity a) throws Exception {
+        File f = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(f.getPath()))));
+        settle();
+    }
+
+    /** Taps the add cell (the last) of the photo grid recycler_view and picks one photo. */
+    protected void addPhoto(Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 500, rv.getMeasuredHeight());
+        View cell = rv.getChildAt(rv.getChildCount() - 1);
+        float x = cell.getLeft() + 1, y = cell.getTop() + 1;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        pickPhoto(a);
     }
 }

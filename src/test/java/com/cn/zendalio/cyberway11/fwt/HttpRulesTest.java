@@ -2,31 +2,20 @@ package com.cn.zendalio.cyberway11.fwt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.SharedPrefrenceUtil;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ContactActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.OrderCheckActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.LoginActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.ModifyPassowdActivity;
 import com.cn.zendalio.cyberway11.config.AppConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import me.iwf.photopicker.PhotoPicker;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,27 +25,12 @@ public class HttpRulesTest extends FwtBase {
     static final String LINKS = "/comm/appInterface/linkList";
 
     LoginActivity login(String account, String pwd) throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class, null);
         type(a, R.id.act_login_account, account);
         type(a, R.id.act_login_pwd, pwd);
         ((CheckBox) a.findViewById(R.id.act_agreement)).setChecked(true);
         click(a, R.id.act_btn_login);
         return a;
-    }
-
-    @Test
-    public void loginIsAFormPostWithoutTokenAndItsObjIsTheUser() throws Exception {
-        answer("/web/login", "{\"accessToken\":\"tk-9\",\"fullName\":\"张三\",\"talkId\":\"t1\"}");
-        LoginActivity a = login("zhangsan01", "123456");
-        RecordedRequest r = request("/web/login");
-        assertEquals("POST", r.getMethod());
-        assertTrue(r.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
-        assertNull(r.getHeader("Access-Token"));
-        assertEquals("loginName=zhangsan01&password=123456&appType=wuguanApp", form(r));
-        assertEquals("tk-9", SharedPrefrenceUtil.getToken());
-        assertEquals("张三", SharedPrefrenceUtil.getUserInfo().getFullName());
-        assertTrue(started(MainActivity.class));
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -83,29 +57,11 @@ public class HttpRulesTest extends FwtBase {
 
     ModifyPassowdActivity modify() throws Exception {
         login(USER);
-        ModifyPassowdActivity a = Robolectric.buildActivity(ModifyPassowdActivity.class).setup().get();
+        ModifyPassowdActivity a = open(ModifyPassowdActivity.class, null);
         type(a, R.id.act_old_password, "old123");
         type(a, R.id.act_new_password, "new456");
         type(a, R.id.act_confirm_password, "new456");
         return a;
-    }
-
-    @Test
-    public void getSendsTheFieldsAsQueryWithTheToken() throws Exception {
-        answer("/web/modifyPwd", "\"\"");
-        Activity other = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        assertNull(request(LINKS).getHeader("Access-Token"));
-        ModifyPassowdActivity a = modify();
-        click(a, R.id.act_next_btn);
-        RecordedRequest r = request("/web/modifyPwd");
-        assertEquals("GET", r.getMethod());
-        assertEquals("old123", r.getRequestUrl().queryParameter("oldPwd"));
-        assertEquals("new456", r.getRequestUrl().queryParameter("confirmPwd"));
-        assertEquals("token-1", r.getHeader("Access-Token"));
-        assertTrue(other.isFinishing());
-        assertFalse(a.isFinishing());
-        assertTrue(started(MainActivity.class));
-        assertEquals("", SharedPrefrenceUtil.getToken());
     }
 
     @Test
@@ -124,10 +80,10 @@ public class HttpRulesTest extends FwtBase {
     }
 
     int departments() throws Exception {
-        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ContactActivity a = open(ContactActivity.class, null);
         RecordedRequest r = request(LINKS);
         assertEquals("POST", r.getMethod());
-        assertEquals("name=", form(r));
+        assertEquals("name=", fields(r));
         assertEquals("token-1", r.getHeader("Access-Token"));
         return ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount();
     }
@@ -147,24 +103,5 @@ public class HttpRulesTest extends FwtBase {
         answerError(LINKS, 7, "无权限查看");
         assertEquals(0, departments());
         assertEquals("无权限查看", toast());
-    }
-
-    @Test
-    public void uploadIsMultipartWithFieldsFilesAndToken() throws Exception {
-        login(USER);
-        OrderCheckActivity a = Robolectric.buildActivity(OrderCheckActivity.class, new Intent().putExtra("id", "9")).setup().get();
-        shadowOf(a).callOnActivityResult(PhotoPicker.REQUEST_CODE, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList("/tmp/fwt1.jpg"))));
-        answer("/maintainApp/check", "\"\"");
-        click(a, R.id.submit_btn);
-        RecordedRequest r = request("/maintainApp/check");
-        assertTrue(r.getHeader("Content-Type").startsWith("multipart/form-data"));
-        assertEquals("token-1", r.getHeader("Access-Token"));
-        String body = r.getBody().readUtf8();
-        for (String part : new String[]{"name=\"formId\"", "name=\"checkPass\"", "name=\"attachment\"; filename=\"topicIcon0.jpg\""}) {
-            assertTrue(body, body.contains(part));
-        }
-        assertEquals("验收成功", toast());
-        assertTrue(a.isFinishing());
     }
 }

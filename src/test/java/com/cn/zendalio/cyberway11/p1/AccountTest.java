@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
+import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.AboutActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.ForgetPasswordActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.LoginActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.ModifyPassowdActivity;
@@ -29,82 +30,85 @@ public class AccountTest extends P1Base {
     Intent verify(Activity a, String codePath, String checkPath) throws Exception {
         answer(codePath, "\"\"");
         type(a, R.id.act_phoneno, PHONE);
-        click(a.findViewById(R.id.act_regaccount_ver));
-        assertEquals("GET", req(codePath).getMethod());
+        click(a, R.id.act_regaccount_ver);
+        assertEquals("GET", request(codePath).getMethod());
         assertTrue(fields(last(codePath)).contains("phone=" + PHONE));
         type(a, R.id.act_register_ver, "1234");
-        click(a.findViewById(R.id.act_next_btn));
-        req(checkPath);
+        click(a, R.id.act_next_btn);
+        request(checkPath);
         return next(a);
     }
 
     void passwords(Activity a, String pwd, String confirm) throws Exception {
         type(a, R.id.act_new_password, pwd);
         type(a, R.id.act_confirm_password, confirm);
-        click(a.findViewById(R.id.act_next_btn));
+        click(a, R.id.act_next_btn);
     }
 
     @Test
     public void resetForgottenPassword() throws Exception {
         answer("/web/codeCheck", "\"\"");
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class, null);
         Intent set = verify(a, "/web/authCode", "/web/codeCheck");
         assertEquals("phone=" + PHONE + "&businessType=2", fields(last("/web/authCode")));
         assertEquals("phone=" + PHONE + "&authCode=1234&businessType=2", fields(last("/web/codeCheck")));
         assertEquals(SetPasswordActivity.class.getName(), set.getComponent().getClassName());
         answer("/web/forgetPwd", "\"\"");
-        SetPasswordActivity s = start(SetPasswordActivity.class, set);
+        SetPasswordActivity s = open(SetPasswordActivity.class, set);
         passwords(s, "abc123", "abc123");
-        assertEquals("phone=" + PHONE + "&newPwd=abc123&confirmPwd=abc123&authCode=1234", fields(req("/web/forgetPwd")));
+        assertEquals("phone=" + PHONE + "&newPwd=abc123&confirmPwd=abc123&authCode=1234", sent("/web/forgetPwd"));
         assertEquals("重置成功", toast());
-        assertEquals(LoginActivity.class.getName(), next(s).getComponent().getClassName());
+        next(s, LoginActivity.class);
     }
 
     @Test
     public void register() throws Exception {
         answer("/web/registerCheck", "\"\"");
-        RegisterActivity a = start(RegisterActivity.class, null);
+        RegisterActivity a = open(RegisterActivity.class, null);
         Intent set = verify(a, "/web/authCode", "/web/registerCheck");
         assertEquals("phone=" + PHONE + "&businessType=1", fields(last("/web/authCode")));
         assertEquals("phone=" + PHONE + "&authCode=1234", fields(last("/web/registerCheck")));
         assertEquals(RegisterSetPasswordActivity.class.getName(), set.getComponent().getClassName());
         answer("/web/register", USER);
-        RegisterSetPasswordActivity s = start(RegisterSetPasswordActivity.class, set);
+        RegisterSetPasswordActivity s = open(RegisterSetPasswordActivity.class, set);
         passwords(s, "abc123", "abc123");
-        assertEquals("phone=" + PHONE + "&password=abc123&authCode=1234", fields(req("/web/register")));
+        assertEquals("phone=" + PHONE + "&password=abc123&authCode=1234", sent("/web/register"));
         assertEquals("token-1", sp("sp_token_key"));
-        assertEquals(MainActivity.class.getName(), next(s).getComponent().getClassName());
+        next(s, MainActivity.class);
     }
 
     @Test
     public void changePassword() throws Exception {
         login(USER);
         answer("/web/modifyPwd", "\"\"");
-        ModifyPassowdActivity a = start(ModifyPassowdActivity.class, null);
+        AboutActivity other = open(AboutActivity.class, null);
+        ModifyPassowdActivity a = open(ModifyPassowdActivity.class, null);
         type(a, R.id.act_old_password, "old1");
         type(a, R.id.act_new_password, "new2");
         type(a, R.id.act_confirm_password, "new2");
-        click(a.findViewById(R.id.act_next_btn));
-        RecordedRequest r = req("/web/modifyPwd");
+        click(a, R.id.act_next_btn);
+        RecordedRequest r = request("/web/modifyPwd");
+        assertEquals("GET", r.getMethod());
         assertEquals("oldPwd=old1&newPwd=new2&confirmPwd=new2", fields(r));
         assertEquals("token-1", r.getHeader("Access-Token"));
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        next(a, MainActivity.class);
+        assertTrue(other.isFinishing());
         assertEquals("", sp("sp_token_key"));
         assertEquals("", sp("sp_userinfo"));
     }
 
     @Test
     public void phoneChecksBeforeACodeIsSent() throws Exception {
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
-        click(a.findViewById(R.id.act_regaccount_ver));
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class, null);
+        click(a, R.id.act_regaccount_ver);
         assertEquals("手机号为空", toast());
         type(a, R.id.act_phoneno, "1380013800");
-        click(a.findViewById(R.id.act_regaccount_ver));
+        click(a, R.id.act_regaccount_ver);
         assertEquals("手机号长度错误", toast());
         type(a, R.id.act_phoneno, "23800138000");
-        click(a.findViewById(R.id.act_regaccount_ver));
+        click(a, R.id.act_regaccount_ver);
         assertEquals("手机号格式错误", toast());
-        click(a.findViewById(R.id.act_next_btn));
+        click(a, R.id.act_next_btn);
         assertEquals("验证码为空", toast());
         assertNull(last("/web/authCode"));
         assertNull(last("/web/codeCheck"));
@@ -113,11 +117,11 @@ public class AccountTest extends P1Base {
     @Test
     public void failedCodeRequestUnlocksTheButtonAndShowsWhy() throws Exception {
         answerError("/web/authCode", 1, "发送太频繁");
-        RegisterActivity a = start(RegisterActivity.class, null);
+        RegisterActivity a = open(RegisterActivity.class, null);
         type(a, R.id.act_phoneno, PHONE);
         CheckBox ver = a.findViewById(R.id.act_regaccount_ver);
         click(ver);
-        req("/web/authCode");
+        request("/web/authCode");
         assertEquals("发送太频繁", toast());
         assertEquals("获取验证码", ver.getText().toString());
         assertTrue(ver.isClickable());
@@ -126,7 +130,7 @@ public class AccountTest extends P1Base {
     @Test
     public void wrongCodeKeepsTheScreen() throws Exception {
         answerError("/web/codeCheck", 1, "验证码错误");
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class, null);
         assertNull(verify(a, "/web/authCode", "/web/codeCheck"));
         assertEquals("验证码错误", toast());
     }
@@ -134,7 +138,7 @@ public class AccountTest extends P1Base {
     @Test
     public void newPasswordsMustBeGivenAndMatch() throws Exception {
         Intent extras = new Intent().putExtra("phone", PHONE).putExtra("vercode", "1234");
-        Activity[] screens = {start(SetPasswordActivity.class, extras), start(RegisterSetPasswordActivity.class, extras)};
+        Activity[] screens = {open(SetPasswordActivity.class, extras), open(RegisterSetPasswordActivity.class, extras)};
         for (Activity s : screens) {
             passwords(s, " ", "x");
             assertEquals("请输入新密码", toast());
@@ -144,7 +148,7 @@ public class AccountTest extends P1Base {
             assertEquals("新密码和确认密码不一致", toast());
         }
         login(USER);
-        ModifyPassowdActivity m = start(ModifyPassowdActivity.class, null);
+        ModifyPassowdActivity m = open(ModifyPassowdActivity.class, null);
         passwords(m, "new2", "new2");
         assertEquals("请输入旧密码", toast());
         type(m, R.id.act_old_password, "old1");
@@ -159,10 +163,10 @@ public class AccountTest extends P1Base {
     public void failedPasswordChangeKeepsTheSession() throws Exception {
         login(USER);
         answerError("/web/modifyPwd", 1, "旧密码错误");
-        ModifyPassowdActivity a = start(ModifyPassowdActivity.class, null);
+        ModifyPassowdActivity a = open(ModifyPassowdActivity.class, null);
         type(a, R.id.act_old_password, "bad");
         passwords(a, "new2", "new2");
-        req("/web/modifyPwd");
+        request("/web/modifyPwd");
         assertEquals("旧密码错误", toast());
         assertNull(next(a));
         assertEquals("token-1", sp("sp_token_key"));

@@ -30,9 +30,9 @@ public class CommunityTest extends P1Base {
     }
 
     PinyinSwitchCommunityActivity open(int jumpType) throws Exception {
-        PinyinSwitchCommunityActivity a = start(PinyinSwitchCommunityActivity.class, new Intent().putExtra("jumpType", jumpType));
-        req("/comm/appInterface/citys");
-        req("/comm/appInterface/communityList");
+        PinyinSwitchCommunityActivity a = open(PinyinSwitchCommunityActivity.class, new Intent().putExtra("jumpType", jumpType));
+        request("/comm/appInterface/citys");
+        request("/comm/appInterface/communityList");
         return a;
     }
 
@@ -54,7 +54,7 @@ public class CommunityTest extends P1Base {
         ListView list = a.findViewById(R.id.country_lvcountry);
         click(list.getAdapter().getView(2, null, list).findViewById(R.id.title));
         assertTrue(sp("sp_currentSelectCommunityString").contains("c2"));
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        next(a, MainActivity.class);
         assertTrue(a.isFinishing());
     }
 
@@ -79,7 +79,7 @@ public class CommunityTest extends P1Base {
         GridView cities = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         cities.performItemClick(cities, 0, 0);
         settle();
-        assertEquals("city=440100", fields(req("/comm/appInterface/communityList")));
+        assertEquals("city=440100", sent("/comm/appInterface/communityList"));
         assertEquals(1, rows(a));
         assertEquals("天河苑", row(a, 0));
     }
@@ -87,7 +87,7 @@ public class CommunityTest extends P1Base {
     @Test
     public void backWaitsForAChoiceUnlessOpenedForAResult() throws Exception {
         PinyinSwitchCommunityActivity a = open(0);
-        click(a.findViewById(R.id.title_back_iv));
+        click(a, R.id.title_back_iv);
         assertEquals("请选择小区", toast());
         assertFalse(a.isFinishing());
         PinyinSwitchCommunityActivity b = open(1);
@@ -96,7 +96,7 @@ public class CommunityTest extends P1Base {
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
         assertTrue(shadowOf(b).getResultIntent().getStringExtra("sp_currentSelectCommunityString").contains("c1"));
         PinyinSwitchCommunityActivity c = open(1);
-        click(c.findViewById(R.id.title_back_iv));
+        click(c, R.id.title_back_iv);
         assertTrue(c.isFinishing());
     }
 }

@@ -34,26 +34,26 @@ public class PagesTest extends P1Base {
     @Test
     public void readTheAgreement() throws Exception {
         answer("/comm/appInterface/doc", "{\"content\":\"<p>服务条款</p>\"}");
-        UserProtocolActivity a = start(UserProtocolActivity.class, null);
-        RecordedRequest r = req("/comm/appInterface/doc");
+        UserProtocolActivity a = open(UserProtocolActivity.class, null);
+        RecordedRequest r = request("/comm/appInterface/doc");
         assertEquals("GET", r.getMethod());
         assertEquals("channelCode=APP_AGREEMENT", fields(r));
-        assertEquals("用户协议和隐私协议", text(a.getWindow().getDecorView(), R.id.id_title));
-        assertEquals("服务条款", text(a.getWindow().getDecorView(), R.id.web_content).trim());
+        assertEquals("用户协议和隐私协议", text(a, R.id.id_title));
+        assertEquals("服务条款", text(a, R.id.web_content).trim());
     }
 
     @Test
     public void agreementErrorIsShown() throws Exception {
         answerError("/comm/appInterface/doc", 500, "文档不存在");
-        start(UserProtocolActivity.class, null);
-        req("/comm/appInterface/doc");
+        open(UserProtocolActivity.class, null);
+        request("/comm/appInterface/doc");
         assertEquals("文档不存在", toast());
     }
 
     WebView h5(boolean open, String url) throws Exception {
         Intent i = new Intent().putExtra("titleName", "问卷调查").putExtra("url", url).putExtra("isNotNeedLogin", open);
-        H5Activity a = start(H5Activity.class, i);
-        assertEquals("问卷调查", text(a.getWindow().getDecorView(), R.id.id_title));
+        H5Activity a = open(H5Activity.class, i);
+        assertEquals("问卷调查", text(a, R.id.id_title));
         return a.findViewById(R.id.wvb_web);
     }
 
@@ -77,13 +77,13 @@ public class PagesTest extends P1Base {
 
     @Test
     public void webViewAndAboutScreens() throws Exception {
-        WebViewActivity w = start(WebViewActivity.class, new Intent().putExtra("title", "公告").putExtra("url", "http://example.org/n"));
-        assertEquals("公告", text(w.getWindow().getDecorView(), R.id.id_title));
+        WebViewActivity w = open(WebViewActivity.class, new Intent().putExtra("title", "公告").putExtra("url", "http://example.org/n"));
+        assertEquals("公告", text(w, R.id.id_title));
         assertEquals("http://example.org/n", shadowOf((WebView) w.findViewById(R.id.wvb_web)).getLastLoadedUrl());
-        WebViewActivity html = start(WebViewActivity.class, new Intent().putExtra("type", "1").putExtra("content", "你好"));
+        WebViewActivity html = open(WebViewActivity.class, new Intent().putExtra("type", "1").putExtra("content", "你好"));
         assertTrue(shadowOf((WebView) html.findViewById(R.id.wvb_web)).getLastLoadData().data.contains("你好"));
-        AboutActivity about = start(AboutActivity.class, null);
-        click(about.findViewById(R.id.id_title_menu));
+        AboutActivity about = open(AboutActivity.class, null);
+        click(about, R.id.id_title_menu);
         assertTrue(about.isFinishing());
     }
 
@@ -91,20 +91,20 @@ public class PagesTest extends P1Base {
     public void viewPictures() throws Exception {
         Intent i = new Intent().putExtra("imgPath", new String[]{"/img/a.jpg", "/img/b.jpg"})
                 .putExtra("picPathType", "url").putExtra("showIndex", 1);
-        ViewPicActivity a = start(ViewPicActivity.class, i);
+        ViewPicActivity a = open(ViewPicActivity.class, i);
         ViewPager pager = a.findViewById(R.id.vpgr_img);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         click(pager.getChildAt(0));
         assertTrue(a.isFinishing());
-        ViewPicActivity none = start(ViewPicActivity.class, new Intent().putExtra("imgPath", new String[]{"a"}));
+        ViewPicActivity none = open(ViewPicActivity.class, new Intent().putExtra("imgPath", new String[]{"a"}));
         assertNull(((ViewPager) none.findViewById(R.id.vpgr_img)).getAdapter());
     }
 
     @Test
     public void scanReturnsTheDecodedCode() throws Exception {
-        CaptureActivity a = start(CaptureActivity.class, new Intent().putExtra("type", "1"));
-        assertEquals("扫一扫", text(a.getWindow().getDecorView(), R.id.id_title));
+        CaptureActivity a = open(CaptureActivity.class, new Intent().putExtra("type", "1"));
+        assertEquals("扫一扫", text(a, R.id.id_title));
         int n = 240;
         BitMatrix m = new QRCodeWriter().encode("TASK-42", BarcodeFormat.QR_CODE, n, n);
         byte[] frame = new byte[n * n * 3 / 2];

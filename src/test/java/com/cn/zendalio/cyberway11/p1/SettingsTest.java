@@ -43,15 +43,15 @@ public class SettingsTest extends P1Base {
     @Test
     public void settingsAndVersionCheck() throws Exception {
         serverHas("2.2.0", "0");
-        SettingActivity a = start(SettingActivity.class, null);
-        assertEquals("当前版本：2.1.0", text(a.getWindow().getDecorView(), R.id.tv_version));
+        SettingActivity a = open(SettingActivity.class, null);
+        assertEquals("当前版本：2.1.0", text(a, R.id.tv_version));
         View push = a.findViewById(R.id.message_switch);
         click(push);
         assertEquals("1", push.getTag());
         click(push);
         assertEquals("0", push.getTag());
-        click(a.findViewById(R.id.check_version));
-        RecordedRequest r = req("/comm/appInterface/appUpdate");
+        click(a, R.id.check_version);
+        RecordedRequest r = request("/comm/appInterface/appUpdate");
         assertEquals("appType=Android&appName=wuguan", fields(r));
         assertEquals("token-1", r.getHeader("Access-Token"));
         assertEquals("是否立即下载最新版本更新", text(dialog(), R.id.tvw_msg));
@@ -61,17 +61,17 @@ public class SettingsTest extends P1Base {
     @Test
     public void sameVersionIsUpToDate() throws Exception {
         serverHas("2.1.0", "0");
-        SettingActivity a = start(SettingActivity.class, null);
-        click(a.findViewById(R.id.check_version));
-        req("/comm/appInterface/appUpdate");
+        SettingActivity a = open(SettingActivity.class, null);
+        click(a, R.id.check_version);
+        request("/comm/appInterface/appUpdate");
         assertEquals("已是最新版本", text(dialog(), R.id.tvw_msg));
         assertEquals(View.GONE, dialog().findViewById(R.id.confirm_tv).getVisibility());
     }
 
     @Test
     public void clearCacheAsksFirst() throws Exception {
-        SettingActivity a = start(SettingActivity.class, null);
-        click(a.findViewById(R.id.clear_cache));
+        SettingActivity a = open(SettingActivity.class, null);
+        click(a, R.id.clear_cache);
         assertEquals("是否清除缓存", text(dialog(), R.id.message_tv));
         click(dialog().findViewById(R.id.confirm_tv));
         assertEquals("清除缓存成功", toast());
@@ -81,8 +81,8 @@ public class SettingsTest extends P1Base {
     @Test
     public void startOffersANewerVersion() throws Exception {
         serverHas("2.2.0", "0");
-        MainActivity a = start(MainActivity.class, null);
-        req("/comm/appInterface/appUpdate");
+        MainActivity a = open(MainActivity.class, null);
+        request("/comm/appInterface/appUpdate");
         assertEquals("是否立即下载最新版本更新", text(dialog(), R.id.tvw_msg));
         shadowOf(a).clearNextStartedActivities();
         click(dialog().findViewById(R.id.confirm_tv));
@@ -94,8 +94,8 @@ public class SettingsTest extends P1Base {
     @Test
     public void startForcesAnUpdateWithStrategy2() throws Exception {
         serverHas("3.0", "2");
-        MainActivity a = start(MainActivity.class, null);
-        req("/comm/appInterface/appUpdate");
+        MainActivity a = open(MainActivity.class, null);
+        request("/comm/appInterface/appUpdate");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("修复问题", text(dialog(), R.id.message_tv));

@@ -23,32 +23,30 @@ public class StartAndLoginTest extends P1Base {
 
     @Test
     public void startWithoutTokenOpensLogin() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        MainActivity main = open(MainActivity.class, null);
+        next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertNull(last("/comm/appInterface/appUpdate"));
     }
 
     @Test
     public void loginOpensMainAndKeepsTheUser() throws Exception {
-        answer("/web/login", USER);
-        LoginActivity a = start(LoginActivity.class, null);
-        type(a, R.id.act_login_account, "zhangsan01");
-        type(a, R.id.act_login_pwd, "123456");
-        ((CheckBox) a.findViewById(R.id.act_agreement)).setChecked(true);
-        click(a.findViewById(R.id.act_btn_login));
-        RecordedRequest r = req("/web/login");
-        assertEquals("POST", r.getMethod());
+        answer("/web/login", USER.replace("token-1", "tk-9"));
+        LoginActivity a = form("zhangsan01", "123456", true);
+        click(a, R.id.act_btn_login);
+        RecordedRequest r = request("/web/login");
+        assertTrue(r.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
+        assertNull(r.getHeader("Access-Token"));
         assertEquals("loginName=zhangsan01&password=123456&appType=wuguanApp", fields(r));
-        Intent main = next(a);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("token-1", sp("sp_token_key"));
+        Intent main = next(a, MainActivity.class);
+        assertEquals("tk-9", sp("sp_token_key"));
+        assertTrue(sp("sp_userinfo").contains("张三"));
         assertTrue(sp("sp_community").contains("c1"));
         assertTrue(a.isFinishing());
     }
 
     LoginActivity form(String account, String pwd, boolean agreed) throws Exception {
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = open(LoginActivity.class, null);
         type(a, R.id.act_login_account, account);
         type(a, R.id.act_login_pwd, pwd);
         ((CheckBox) a.findViewById(R.id.act_agreement)).setChecked(agreed);
@@ -68,37 +66,25 @@ public class StartAndLoginTest extends P1Base {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
-        answerError("/web/login", 1001, "密码错误");
-        LoginActivity a = form("zhangsan01", "bad", true);
-        click(a.findViewById(R.id.act_btn_login));
-        req("/web/login");
-        assertEquals("密码错误", toast());
-        assertNull(next(a));
-        assertFalse(a.isFinishing());
-        assertTrue(a.findViewById(R.id.act_btn_login).isEnabled());
-    }
-
-    @Test
     public void rememberedPasswordFillsTheFormNextTime() throws Exception {
         answer("/web/login", USER);
         LoginActivity a = form("zhangsan01", "123456", true);
         ((CheckBox) a.findViewById(R.id.act_login_rb02)).setChecked(true);
-        click(a.findViewById(R.id.act_btn_login));
-        req("/web/login");
+        click(a, R.id.act_btn_login);
+        request("/web/login");
         assertEquals("zhangsan01&123456", sp("sp_accountinfo"));
-        LoginActivity again = start(LoginActivity.class, null);
-        assertEquals("zhangsan01", text(again.getWindow().getDecorView(), R.id.act_login_account));
-        assertEquals("123456", text(again.getWindow().getDecorView(), R.id.act_login_pwd));
+        LoginActivity again = open(LoginActivity.class, null);
+        assertEquals("zhangsan01", text(again, R.id.act_login_account));
+        assertEquals("123456", text(again, R.id.act_login_pwd));
     }
 
     @Test
     public void loginLinksAndFirstBackPress() throws Exception {
-        LoginActivity a = start(LoginActivity.class, null);
-        click(a.findViewById(R.id.tv_agreements));
-        assertEquals(UserProtocolActivity.class.getName(), next(a).getComponent().getClassName());
-        click(a.findViewById(R.id.act_login_forgetpassword));
-        assertEquals(ForgetPasswordActivity.class.getName(), next(a).getComponent().getClassName());
+        LoginActivity a = open(LoginActivity.class, null);
+        click(a, R.id.tv_agreements);
+        next(a, UserProtocolActivity.class);
+        click(a, R.id.act_login_forgetpassword);
+        next(a, ForgetPasswordActivity.class);
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", toast());
         assertFalse(a.isFinishing());

@@ -54,8 +54,8 @@ public class TabsTest extends P1Base {
         answer("/comm/appInterface/mgrUserInfo", "{\"name\":\"张三\",\"deptName\":\"工程部\",\"online\":true}");
         answer("/flow/app/myTaskCount", "{\"receiveFormCount\":3,\"waitHandleFormCount\":2}");
         answer("/messageApp/hasNewMsg", "{\"hasNew\":true,\"count\":150}");
-        main = start(MainActivity.class, null);
-        req("/web/appmenu/list");
+        main = open(MainActivity.class, null);
+        request("/web/appmenu/list");
     }
 
     View tab(Class<?> type) {
@@ -75,16 +75,16 @@ public class TabsTest extends P1Base {
 
     @Test
     public void reachEachTab() throws Exception {
-        assertEquals("appType=Android&appName=wuguan", fields(req("/comm/appInterface/appUpdate")));
-        assertTrue(fields(req("/web/config/get")).startsWith("code="));
+        assertEquals("appType=Android&appName=wuguan", sent("/comm/appInterface/appUpdate"));
+        assertTrue(sent("/web/config/get").startsWith("code="));
         assertTrue(tab(MainFragment.class) != null);
-        click(main.findViewById(R.id.act_main_work));
+        click(main, R.id.act_main_work);
         assertNull(tab(MainFragment.class));
         assertEquals("工作", text(tab(WorkFragment.class), R.id.id_title));
-        click(main.findViewById(R.id.act_main_preson));
+        click(main, R.id.act_main_preson);
         assertNull(tab(WorkFragment.class));
         assertEquals("我的", text(tab(PersonalCenterFragment.class), R.id.id_title));
-        click(main.findViewById(R.id.act_main_first));
+        click(main, R.id.act_main_first);
         assertTrue(tab(MainFragment.class) != null);
     }
 
@@ -98,10 +98,10 @@ public class TabsTest extends P1Base {
         }
         answerList("/flow/app/myTaskList", rows + "]");
         main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName()).onResume();
-        RecordedRequest r = req("/flow/app/myTaskList");
+        RecordedRequest r = request("/flow/app/myTaskList");
         assertEquals("page=1&size=10&filterType=APP_WG", fields(r));
         assertEquals("token-1", r.getHeader("Access-Token"));
-        assertEquals("type=worker", fields(req("/flow/app/myTaskCount")));
+        assertEquals("type=worker", sent("/flow/app/myTaskCount"));
         View home = tab(MainFragment.class);
         assertEquals("张三", text(home, R.id.name));
         assertEquals("工程部", text(home, R.id.department));
@@ -141,8 +141,8 @@ public class TabsTest extends P1Base {
 
     @Test
     public void workTabEntries() throws Exception {
-        click(main.findViewById(R.id.act_main_work));
-        assertEquals("type=worker", fields(req("/flow/app/myTaskCount")));
+        click(main, R.id.act_main_work);
+        assertEquals("type=worker", sent("/flow/app/myTaskCount"));
         ViewGroup group = tab(WorkFragment.class).findViewById(R.id.ll_content);
         assertEquals("工单", text(group.getChildAt(0), R.id.tv));
         ViewGroup cells = group.getChildAt(0).findViewById(R.id.ll_child_content);
@@ -162,7 +162,7 @@ public class TabsTest extends P1Base {
 
     @Test
     public void meTabEntries() throws Exception {
-        click(main.findViewById(R.id.act_main_preson));
+        click(main, R.id.act_main_preson);
         View me = tab(PersonalCenterFragment.class);
         assertEquals("张三", text(me, R.id.name));
         assertEquals("工程部", text(me, R.id.job));

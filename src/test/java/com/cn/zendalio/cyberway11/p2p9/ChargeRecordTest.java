@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ChargeRecordActivity;
@@ -17,7 +15,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.bean.PaymentRecodeBean;
 import com.cn.zendalio.cyberway11.classes.module.main.presenter.CheckInvoiceListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -35,29 +32,25 @@ public class ChargeRecordTest extends P2P9Base {
 
     private ChargeRecordActivity open(String... records) throws Exception {
         answer("/eleInvoice/getFeeReceivedList", "{\"dataList\":[" + String.join(",", records) + "]}");
-        ChargeRecordActivity a = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        ChargeRecordActivity a = open(ChargeRecordActivity.class, null);
         String body = sent("/eleInvoice/getFeeReceivedList");
         assertTrue(body, body.contains("billType=1") && body.contains("cur=1") && body.contains("orderByType=desc"));
         return a;
-    }
-
-    private View row(ChargeRecordActivity a, int i) {
-        return ((LinearLayout) a.findViewById(R.id.content)).getChildAt(i);
     }
 
     @Test
     public void seeChargesAndAskForAnEInvoice() throws Exception {
         login(USER);
         ChargeRecordActivity a = open(record("p1", "1", TODAY, "0", ""));
-        assertEquals("未开电子票", ((TextView) row(a, 0).findViewById(R.id.status)).getText().toString());
-        assertEquals("￥12.50", ((TextView) row(a, 0).findViewById(R.id.tv_pay_money_msg)).getText().toString());
+        assertEquals("未开电子票", text(row(a, R.id.content, 0), R.id.status));
+        assertEquals("￥12.50", text(row(a, R.id.content, 0), R.id.tv_pay_money_msg));
 
         answer("/eleInvoice/sendRequest", "\"CODE-1\"");
-        row(a, 0).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 0).findViewById(R.id.rl_button).performClick();
         assertTrue(sent("/eleInvoice/sendRequest").contains("receivedId=p1"));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        assertEquals("申请电子发票", ((TextView) pop.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("申请电子发票", text(pop.getContentView(), R.id.tv_title));
         pop.getContentView().findViewById(R.id.btn_close).performClick();
         sent("/eleInvoice/getFeeReceivedList");
     }
@@ -67,10 +60,9 @@ public class ChargeRecordTest extends P2P9Base {
         login(USER);
         ChargeRecordActivity a = open(record("p1", "1", TODAY, "0", ""));
         answer("/eleInvoice/sendRequest", "\"A,B\"");
-        row(a, 0).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 0).findViewById(R.id.rl_button).performClick();
         sent("/eleInvoice/sendRequest");
-        Intent i = next(a);
-        assertEquals(CheckInvoiceListActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(a, CheckInvoiceListActivity.class);
         assertEquals("A,B", i.getStringExtra("code"));
         assertEquals("apply", i.getStringExtra("type"));
     }
@@ -80,17 +72,17 @@ public class ChargeRecordTest extends P2P9Base {
         login(USER);
         ChargeRecordActivity a = open(record("p1", "5", TODAY, "0", ""), record("p2", "4", TODAY, "0", ""),
                 record("p3", "1", "2020-01-01", "0", ""), record("p4", "1", TODAY, "0", ""));
-        row(a, 0).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 0).findViewById(R.id.rl_button).performClick();
         assertEquals("押金类费用不能开具电子发票", toast());
-        row(a, 1).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 1).findViewById(R.id.rl_button).performClick();
         assertEquals("预缴充抵类费用不能开具电子发票", toast());
-        row(a, 2).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 2).findViewById(R.id.rl_button).performClick();
         assertEquals("已超过90天开票有效期", toast());
         settle();
         assertNull(last("/eleInvoice/sendRequest"));
 
         answerError("/eleInvoice/sendRequest", 7, "开票失败");
-        row(a, 3).findViewById(R.id.rl_button).performClick();
+        row(a, R.id.content, 3).findViewById(R.id.rl_button).performClick();
         sent("/eleInvoice/sendRequest");
         assertEquals("开票失败", toast());
     }
@@ -102,23 +94,23 @@ public class ChargeRecordTest extends P2P9Base {
         bean.id = "p1";
         bean.status = "1";
         bean.receiptQrcode = "A,B";
-        CheckInvoiceListActivity a = Robolectric.buildActivity(CheckInvoiceListActivity.class, new Intent()
-                .putExtra("bean", bean).putExtra("type", "apply").putExtra("code", "")).setup().get();
+        CheckInvoiceListActivity a = open(CheckInvoiceListActivity.class, new Intent()
+                .putExtra("bean", bean).putExtra("type", "apply").putExtra("code", ""));
         assertEquals("申请电子发票", text(a, R.id.id_title));
         LinearLayout content = a.findViewById(R.id.content);
         assertEquals(2, content.getChildCount());
-        assertEquals("第2张发票", ((TextView) content.getChildAt(1).findViewById(R.id.tv_invoice)).getText().toString());
+        assertEquals("第2张发票", text(content.getChildAt(1), R.id.tv_invoice));
         content.getChildAt(1).findViewById(R.id.rl_button).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
 
         bean.status = "2";
         bean.pdfPath = "http://pdf/1";
-        CheckInvoiceListActivity c = Robolectric.buildActivity(CheckInvoiceListActivity.class, new Intent()
-                .putExtra("bean", bean).putExtra("type", "check").putExtra("code", "")).setup().get();
+        CheckInvoiceListActivity c = open(CheckInvoiceListActivity.class, new Intent()
+                .putExtra("bean", bean).putExtra("type", "check").putExtra("code", ""));
         assertEquals("查看电子发票", text(c, R.id.id_title));
-        ((LinearLayout) c.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.rl_button).performClick();
+        row(c, R.id.content, 0).findViewById(R.id.rl_button).performClick();
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("查看电子发票", ((TextView) pop.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("查看电子发票", text(pop.getContentView(), R.id.tv_title));
     }
 }

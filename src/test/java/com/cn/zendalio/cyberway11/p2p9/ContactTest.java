@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ContactActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The staff directory by department, and a search. */
 public class ContactTest extends P2P9Base {
@@ -25,14 +23,14 @@ public class ContactTest extends P2P9Base {
     public void browseAndSearchContacts() throws Exception {
         login(USER);
         answerList("/comm/appInterface/linkList", DEPTS);
-        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ContactActivity a = open(ContactActivity.class, null);
         assertTrue(sent("/comm/appInterface/linkList").contains("name="));
         ListView depts = a.findViewById(R.id.listview);
         assertEquals(2, depts.getAdapter().getCount());
         settle();
         ListView people = a.findViewById(R.id.lvw_list);
         assertEquals(1, people.getAdapter().getCount());
-        assertEquals("李四", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.typeName)).getText().toString());
+        assertEquals("李四", text(people.getAdapter().getView(0, null, people), R.id.typeName));
 
         depts.performItemClick(null, 1, 1);
         settle();
@@ -45,14 +43,5 @@ public class ContactTest extends P2P9Base {
         shadowOf(a).setCurrentFocus(search);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(sent("/comm/appInterface/linkList").contains("name=王五"));
-    }
-
-    @Test
-    public void noContacts() throws Exception {
-        login(USER);
-        answerList("/comm/appInterface/linkList", "[]");
-        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        sent("/comm/appInterface/linkList");
-        assertEquals(0, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.PayPropertyActivity;
@@ -20,7 +19,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.PaymentCenterActi
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ScreeningRoomActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -37,7 +35,7 @@ public class FeePaymentTest extends P2P9Base {
         login(USER);
         answerList("/comm/appInterface/getBuilding", "[{\"id\":\"b1\",\"name\":\"1栋\"}]");
         answerList("/comm/appInterface/getHouse", "[{\"id\":\"h1\",\"name\":\"101\"}]");
-        ScreeningRoomActivity a = Robolectric.buildActivity(ScreeningRoomActivity.class).setup().get();
+        ScreeningRoomActivity a = open(ScreeningRoomActivity.class, null);
         click(a, R.id.bt_submit);
         assertEquals("请选择项目", toast());
         click(a, R.id.ld_edt);
@@ -53,27 +51,26 @@ public class FeePaymentTest extends P2P9Base {
         click(a, R.id.room_no_edt);
         assertTrue(sent("/comm/appInterface/getHouse").contains("bid=b1"));
         pick(0);
-        ((TextView) a.findViewById(R.id.tv_month)).setText("2026-01");
+        type(a, R.id.tv_month, "2026-01");
         click(a, R.id.bt_submit);
-        Intent i = next(a);
-        assertEquals(PayPropertyActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(a, PayPropertyActivity.class);
         assertEquals("h1", i.getStringExtra("houseId"));
 
         answer(FEE_PATH, FEES);
-        PayPropertyActivity p = Robolectric.buildActivity(PayPropertyActivity.class, i).setup().get();
+        PayPropertyActivity p = open(PayPropertyActivity.class, i);
         String body = sent(FEE_PATH);
         assertTrue(body, body.contains("houseId=h1") && body.contains("orderByName=accountingDate")
                 && body.contains("accountingDate=2026-01"));
         assertEquals("1栋101", text(p, R.id.tvw_house_name));
-        LinearLayout group = (LinearLayout) ((LinearLayout) p.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.sec_content);
+        LinearLayout group = (LinearLayout) row(p, R.id.content, 0).findViewById(R.id.sec_content);
         assertEquals(2, group.getChildCount());
-        assertEquals("100.50", ((TextView) group.getChildAt(0).findViewById(R.id.fee)).getText().toString());
+        assertEquals("100.50", text(group.getChildAt(0), R.id.fee));
     }
 
     private PayPropertyActivity fees() throws Exception {
         answer(FEE_PATH, FEES);
-        PayPropertyActivity p = Robolectric.buildActivity(PayPropertyActivity.class,
-                new Intent().putExtra("houseId", "h1").putExtra("month", "")).setup().get();
+        PayPropertyActivity p = open(PayPropertyActivity.class,
+                new Intent().putExtra("houseId", "h1").putExtra("month", ""));
         sent(FEE_PATH);
         return p;
     }
@@ -103,11 +100,10 @@ public class FeePaymentTest extends P2P9Base {
         click(p, R.id.ivw_all_select);
         assertEquals("120.50", text(p, R.id.tvw_count));
         click(p, R.id.btn_confirm);
-        Intent i = next(p);
-        assertEquals(PaymentCenterActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(p, PaymentCenterActivity.class);
         assertEquals(2, ((List<?>) i.getSerializableExtra("fee_list")).size());
 
-        PaymentCenterActivity c = Robolectric.buildActivity(PaymentCenterActivity.class, i).setup().get();
+        PaymentCenterActivity c = open(PaymentCenterActivity.class, i);
         assertEquals("￥120.50", text(c, R.id.tvw_account));
         answer("/eleInvoice/wgSaveReceivable", "{\"QRCode\":\"https://pay.example/q1\"}");
         click(c, R.id.btn_commit);
@@ -115,12 +111,11 @@ public class FeePaymentTest extends P2P9Base {
         String body = sent("/eleInvoice/wgSaveReceivable");
         assertTrue(body, body.contains("receivableId=r1,r2") && body.contains("methodName=alipayQRCode")
                 && body.contains("businessType=wgApp_Fee"));
-        Intent pay = next(c);
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = next(c, PaymentActivity.class);
         assertEquals("https://pay.example/q1", pay.getStringExtra("code"));
         assertTrue(c.isFinishing());
 
-        PaymentActivity q = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        PaymentActivity q = open(PaymentActivity.class, pay);
         assertEquals("支付宝支付", text(q, R.id.id_title));
         assertEquals("￥120.50", text(q, R.id.tvw_account));
         long end = System.currentTimeMillis() + 5000;
@@ -136,7 +131,7 @@ public class FeePaymentTest extends P2P9Base {
         PayPropertyActivity p = fees();
         click(p, R.id.ivw_all_select);
         click(p, R.id.btn_confirm);
-        PaymentCenterActivity c = Robolectric.buildActivity(PaymentCenterActivity.class, next(p)).setup().get();
+        PaymentCenterActivity c = open(PaymentCenterActivity.class, next(p));
         answer("/eleInvoice/wgSaveReceivable", "{\"QRCode\":\"\"}");
         click(c, R.id.ivw_yh);
         click(c, R.id.btn_commit);
@@ -150,8 +145,8 @@ public class FeePaymentTest extends P2P9Base {
     public void aFailedFeeListHidesTheBill() throws Exception {
         login(USER);
         answerError(FEE_PATH, 500, "房屋不存在");
-        PayPropertyActivity p = Robolectric.buildActivity(PayPropertyActivity.class,
-                new Intent().putExtra("houseId", "h9")).setup().get();
+        PayPropertyActivity p = open(PayPropertyActivity.class,
+                new Intent().putExtra("houseId", "h9"));
         sent(FEE_PATH);
         assertEquals("房屋不存在", toast());
         assertEquals(View.GONE, p.findViewById(R.id.content).getVisibility());

@@ -3,13 +3,11 @@ package com.cn.zendalio.cyberway11.p2p9;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ManageListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The buildings the user handles and their houses. */
 public class ManageListTest extends P2P9Base {
@@ -20,7 +18,7 @@ public class ManageListTest extends P2P9Base {
         answer("/comm/appInterface/handleBuilding", "{\"communityName\":\"花园小区\",\"builds\":["
                 + "{\"buildName\":\"1栋\",\"houses\":[{\"houseName\":\"101\",\"userName\":\"业主甲\",\"userTel\":\"1380\"}]},"
                 + "{\"buildName\":\"2栋\",\"houses\":[{\"houseName\":\"201\",\"userName\":\"业主乙\"},{\"houseName\":\"202\",\"userName\":\"业主丙\"}]}]}");
-        ManageListActivity a = Robolectric.buildActivity(ManageListActivity.class).setup().get();
+        ManageListActivity a = open(ManageListActivity.class, null);
         sent("/comm/appInterface/handleBuilding");
         assertEquals("花园小区", text(a, R.id.community_name));
         ListView builds = a.findViewById(R.id.listview);
@@ -28,7 +26,7 @@ public class ManageListTest extends P2P9Base {
         settle();
         ListView houses = a.findViewById(R.id.lvw_list);
         assertEquals(1, houses.getAdapter().getCount());
-        assertEquals("101", ((TextView) houses.getAdapter().getView(0, null, houses).findViewById(R.id.typeName)).getText().toString());
+        assertEquals("101", text(houses.getAdapter().getView(0, null, houses), R.id.typeName));
 
         builds.performItemClick(null, 1, 1);
         settle();

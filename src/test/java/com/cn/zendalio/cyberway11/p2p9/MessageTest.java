@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
@@ -17,7 +16,6 @@ import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.NoticeD
 import com.cn.zendalio.cyberway11.classes.module.work.activity.H5Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Message types, a type's messages and marking them read; notice categories and a notice. */
 public class MessageTest extends P2P9Base {
@@ -27,16 +25,15 @@ public class MessageTest extends P2P9Base {
         login(USER);
         answerList("/messageApp/appMessageType", "[{\"businessType\":\"1002\",\"businessTypeName\":\"工单\","
                 + "\"content\":\"新工单\",\"unreadCount\":\"150\"}]");
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity a = open(MessageActivity.class, null);
         sent("/messageApp/appMessageType");
         LinearLayout list = a.findViewById(R.id.ll_msglist);
         assertEquals(1, list.getChildCount());
-        assertEquals("工单", ((TextView) list.getChildAt(0).findViewById(R.id.tittle)).getText().toString());
-        assertEquals("99+", ((TextView) list.getChildAt(0).findViewById(R.id.num)).getText().toString());
+        assertEquals("工单", text(list.getChildAt(0), R.id.tittle));
+        assertEquals("99+", text(list.getChildAt(0), R.id.num));
 
         list.getChildAt(0).performClick();
-        Intent i = next(a);
-        assertEquals(MessageDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(a, MessageDetailActivity.class);
         assertEquals("1002", i.getStringExtra("businessType"));
         assertEquals("工单消息", i.getStringExtra("tittle"));
     }
@@ -49,7 +46,7 @@ public class MessageTest extends P2P9Base {
         answer("/messageApp/appMessageDetail", "{}");
         answer("/messageApp/batchReaded", "{}");
         Intent in = new Intent().putExtra("businessType", "1002").putExtra("count", "1").putExtra("tittle", "工单消息");
-        MessageDetailActivity a = Robolectric.buildActivity(MessageDetailActivity.class, in).setup().get();
+        MessageDetailActivity a = open(MessageDetailActivity.class, in);
         String body = sent("/messageApp/appAllMessageByType");
         assertTrue(body, body.contains("businessType=1002") && body.contains("cur=1"));
         ListView list = a.findViewById(R.id.lvw_list);
@@ -58,8 +55,7 @@ public class MessageTest extends P2P9Base {
 
         list.performItemClick(null, 0, 0);
         assertTrue(sent("/messageApp/appMessageDetail").contains("id=m1"));
-        Intent i = next(a);
-        assertEquals(MyWordOrderDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(a, MyWordOrderDetailActivity.class);
         assertEquals("f1", i.getStringExtra("id"));
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_over).getVisibility());
@@ -76,26 +72,24 @@ public class MessageTest extends P2P9Base {
         answerList("/messageApp/appMessageType", "[]");
         answerList("/comm/appInterface/myNoticeCategory", "[{\"categoryName\":\"通知\",\"communityId\":\"c1\","
                 + "\"noticeCategoryId\":\"n1\",\"content\":\"\",\"unreadCount\":\"0\"}]");
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity a = open(MessageActivity.class, null);
         clickText(a.findViewById(R.id.select_tag_view), "通知公告");
         sent("/comm/appInterface/myNoticeCategory");
         LinearLayout list = a.findViewById(R.id.ll_msglist);
-        assertEquals("通知", ((TextView) list.getChildAt(0).findViewById(R.id.tittle)).getText().toString());
+        assertEquals("通知", text(list.getChildAt(0), R.id.tittle));
         list.getChildAt(0).performClick();
-        Intent i = next(a);
-        assertEquals(NoticeDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(a, NoticeDetailActivity.class);
 
         answerList("/comm/appInterface/noticeList", "[{\"title\":\"停水通知\",\"lastTime\":\"2026-01-03\",\"noticeId\":\"9\"}]");
         answer("/comm/appInterface/noticeDetail", "{\"title\":\"停水通知\",\"detailUrl\":\"http://h5/notice/9\"}");
-        NoticeDetailActivity n = Robolectric.buildActivity(NoticeDetailActivity.class, i).setup().get();
+        NoticeDetailActivity n = open(NoticeDetailActivity.class, i);
         String body = sent("/comm/appInterface/noticeList");
         assertTrue(body, body.contains("communityId=c1") && body.contains("noticeCategoryId=n1") && body.contains("appType=wuguanApp"));
         LinearLayout notices = n.findViewById(R.id.ll_msglist);
-        assertEquals("停水通知", ((TextView) notices.getChildAt(0).findViewById(R.id.tittle)).getText().toString());
+        assertEquals("停水通知", text(notices.getChildAt(0), R.id.tittle));
         notices.getChildAt(0).performClick();
         assertTrue(sent("/comm/appInterface/noticeDetail").contains("noticeId=9"));
-        Intent h5 = next(n);
-        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        Intent h5 = next(n, H5Activity.class);
         assertEquals("http://h5/notice/9", h5.getStringExtra("url"));
     }
 
@@ -103,8 +97,8 @@ public class MessageTest extends P2P9Base {
     public void noNoticesShowsNoData() throws Exception {
         login(USER);
         answerList("/comm/appInterface/noticeList", "[]");
-        NoticeDetailActivity n = Robolectric.buildActivity(NoticeDetailActivity.class,
-                new Intent().putExtra("tittle", "通知")).setup().get();
+        NoticeDetailActivity n = open(NoticeDetailActivity.class,
+                new Intent().putExtra("tittle", "通知"));
         sent("/comm/appInterface/noticeList");
         assertEquals(View.VISIBLE, n.findViewById(R.id.no_data).getVisibility());
     }

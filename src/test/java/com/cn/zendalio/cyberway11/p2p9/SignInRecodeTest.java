@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.SignInRecodeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 
@@ -21,16 +19,16 @@ public class SignInRecodeTest extends P2P9Base {
     public void seeClockRecordsForADateRange() throws Exception {
         login(USER);
         answerList("/comm/appInterface/clockRecord", "[{\"address\":\"南山区\",\"time\":\"2026-01-02 08:58\"}]");
-        SignInRecodeActivity a = Robolectric.buildActivity(SignInRecodeActivity.class).setup().get();
+        SignInRecodeActivity a = open(SignInRecodeActivity.class, null);
         String first = sent("/comm/appInterface/clockRecord");
         assertTrue(first, first.contains("cur=1") && first.contains("start=&") );
         LinearLayout content = a.findViewById(R.id.content);
-        assertEquals("南山区", ((TextView) content.getChildAt(0).findViewById(R.id.address)).getText().toString());
+        assertEquals("南山区", text(content.getChildAt(0), R.id.address));
 
         click(a, R.id.search);
         assertEquals("请选择开始时间", toast());
-        ((TextView) a.findViewById(R.id.start_time)).setText("2026-01-01");
-        ((TextView) a.findViewById(R.id.end_time)).setText("2026-01-31");
+        type(a, R.id.start_time, "2026-01-01");
+        type(a, R.id.end_time, "2026-01-31");
         answerList("/comm/appInterface/clockRecord", "[]");
         click(a, R.id.search);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");

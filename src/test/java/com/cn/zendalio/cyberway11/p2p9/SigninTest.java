@@ -13,11 +13,9 @@ import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.SigninActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-
 
 /** Clocking in and out at the current location. */
 public class SigninTest extends P2P9Base {
@@ -37,7 +35,7 @@ public class SigninTest extends P2P9Base {
     }
 
     private SigninActivity open(String type) throws Exception {
-        SigninActivity a = Robolectric.buildActivity(SigninActivity.class, new Intent().putExtra("type", type)).setup().get();
+        SigninActivity a = open(SigninActivity.class, new Intent().putExtra("type", type));
         Thread.sleep(200);
         settle();
         return a;

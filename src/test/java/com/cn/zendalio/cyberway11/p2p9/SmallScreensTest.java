@@ -15,7 +15,6 @@ import com.cn.zendalio.cyberway11.classes.module.nearbycircle.fragement.NearbyCi
 import com.cn.zendalio.cyberway11.classes.module.panlife.fragment.PanlifeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The screens with little or no backend use open. */
 public class SmallScreensTest extends P2P9Base {
@@ -23,19 +22,19 @@ public class SmallScreensTest extends P2P9Base {
     @Test
     public void theyOpen() throws Exception {
         login(USER);
-        MyDoorCardActivity card = Robolectric.buildActivity(MyDoorCardActivity.class).setup().get();
+        MyDoorCardActivity card = open(MyDoorCardActivity.class, null);
         assertEquals("我的门卡", text(card, R.id.id_title));
         click(card, R.id.ll_through_record);
-        assertEquals(ThroughRecodeActivity.class.getName(), next(card).getComponent().getClassName());
+        next(card, ThroughRecodeActivity.class);
 
-        ThroughRecodeActivity through = Robolectric.buildActivity(ThroughRecodeActivity.class).setup().get();
+        ThroughRecodeActivity through = open(ThroughRecodeActivity.class, null);
         settle();
         assertEquals("通行记录", text(through, R.id.id_title));
-        assertEquals("选择工单", text(Robolectric.buildActivity(OrderSignInActivity.class).setup().get(), R.id.id_title));
-        assertEquals("我的绩效", text(Robolectric.buildActivity(WorkPerformenceActivity.class).setup().get(), R.id.id_title));
+        assertEquals("选择工单", text(open(OrderSignInActivity.class, null), R.id.id_title));
+        assertEquals("我的绩效", text(open(WorkPerformenceActivity.class, null), R.id.id_title));
 
         for (Fragment f : new Fragment[]{new NearbyCircleFragment(), new PanlifeFragment()}) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FragmentActivity host = open(FragmentActivity.class, null);
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
             assertNotNull(f.getView());
         }

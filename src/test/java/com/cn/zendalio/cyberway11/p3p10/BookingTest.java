@@ -2,7 +2,6 @@ package com.cn.zendalio.cyberway11.p3p10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,15 +18,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.OppointRecodeActi
 import com.cn.zendalio.cyberway11.classes.module.work.activity.OppointTimeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import me.iwf.photopicker.PhotoPicker;
 
 /** A coach's booking records and bookable time slots. */
 public class BookingTest extends P3P10Base {
@@ -35,7 +25,7 @@ public class BookingTest extends P3P10Base {
     private static final String SLOTS = "/clubApp/configCoachPlanTime";
 
     private static View row(Activity a, int i) {
-        return ((ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(i).findViewById(R.id.status_content)).getChildAt(0);
+        return ((ViewGroup) row(a, R.id.content, i).findViewById(R.id.status_content)).getChildAt(0);
     }
 
     private OppointRecodeActivity open() throws Exception {
@@ -46,10 +36,10 @@ public class BookingTest extends P3P10Base {
                 + "\"realStartDate\":\"2024-05-06 09:00:00\"},"
                 + "{\"id\":\"a4\",\"bespeakId\":\"b4\",\"memberName\":\"孙八\",\"status\":2,\"bespeakStatus\":1,"
                 + "\"realStartDate\":\"2024-05-06 09:00:00\",\"realEndDate\":\"2024-05-06 10:00:00\"}]}");
-        OppointRecodeActivity a = Robolectric.buildActivity(OppointRecodeActivity.class,
-                new Intent().putExtra("state", 0)).setup().get();
-        assertEquals("false", field(post(LIST), "isEnd"));
-        assertEquals(4, ((ViewGroup) a.findViewById(R.id.content)).getChildCount());
+        OppointRecodeActivity a = open(OppointRecodeActivity.class,
+                new Intent().putExtra("state", 0));
+        assertEquals("false", field(sent(LIST), "isEnd"));
+        assertEquals(4, rowCount(a, R.id.content));
         return a;
     }
 
@@ -58,21 +48,21 @@ public class BookingTest extends P3P10Base {
         OppointRecodeActivity a = open();
         answer("/clubApp/auditApprove", "\"\"");
         row(a, 0).findViewById(R.id.agree).performClick();
-        String body = post("/clubApp/auditApprove");
+        String body = sent("/clubApp/auditApprove");
         assertEquals("a1", field(body, "auditId"));
         assertEquals("yes", field(body, "flag"));
-        post(LIST);
+        sent(LIST);
 
         answer("/clubApp/startCoachLesson", "\"\"");
-        assertEquals("开始上课", ((android.widget.TextView) row(a, 1).findViewById(R.id.agree)).getText().toString());
+        assertEquals("开始上课", text(row(a, 1), R.id.agree));
         row(a, 1).findViewById(R.id.agree).performClick();
-        assertEquals("b2", field(post("/clubApp/startCoachLesson"), "bespeakId"));
-        post(LIST);
+        assertEquals("b2", field(sent("/clubApp/startCoachLesson"), "bespeakId"));
+        sent(LIST);
 
         row(a, 0).findViewById(R.id.cancel).performClick();
         answer("/clubApp/cancelBespeak", "\"\"");
         dialog().findViewById(R.id.confirm_tv).performClick();
-        assertEquals("b1", field(post("/clubApp/cancelBespeak"), "bespeakId"));
+        assertEquals("b1", field(sent("/clubApp/cancelBespeak"), "bespeakId"));
     }
 
     @Test
@@ -85,25 +75,22 @@ public class BookingTest extends P3P10Base {
         ((EditText) d.findViewById(R.id.comment_content_edt)).setText("完成");
         answer("/clubApp/endCoachLesson", "\"\"");
         d.findViewById(R.id.submit_tv).performClick();
-        String body = post("/clubApp/endCoachLesson");
+        String body = sent("/clubApp/endCoachLesson");
         assertEquals("b3", field(body, "bespeakId"));
         assertEquals("完成", field(body, "remark"));
-        post(LIST);
+        sent(LIST);
 
-        View confirm = ((ViewGroup) a.findViewById(R.id.content)).getChildAt(3).findViewById(R.id.tv_confirm);
+        View confirm = row(a, R.id.content, 3).findViewById(R.id.tv_confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();
         d = dialog();
         d.findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择照片", toast());
         d.findViewById(R.id.add_iv).performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.jpg");
-        new FileOutputStream(photo).close();
-        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+        pickPhoto(a);
         answer("/clubApp/confirmPrivateBespeakByCoach", "\"\"");
         d.findViewById(R.id.submit_tv).performClick();
-        body = post("/clubApp/confirmPrivateBespeakByCoach");
+        body = sent("/clubApp/confirmPrivateBespeakByCoach");
         assertEquals("b4", field(body, "bespeakId"));
         assertTrue(body.contains("name=\"confirmPhoto\""));
     }
@@ -113,8 +100,8 @@ public class BookingTest extends P3P10Base {
         login(USER);
         answer("/clubApp/loadCoachPlanTime", "{\"tuesday\":{\"time\":[],\"checked\":false},"
                 + "\"monday\":{\"time\":[\"08:00-10:00\"],\"checked\":true}}");
-        OppointTimeActivity a = Robolectric.buildActivity(OppointTimeActivity.class).setup().get();
-        post("/clubApp/loadCoachPlanTime");
+        OppointTimeActivity a = open(OppointTimeActivity.class, null);
+        sent("/clubApp/loadCoachPlanTime");
         ViewGroup days = a.findViewById(R.id.content);
         assertTrue(texts(days.getChildAt(0)).startsWith("周一"));
         assertTrue(texts(days.getChildAt(1)).startsWith("周二"));
@@ -126,16 +113,16 @@ public class BookingTest extends P3P10Base {
         ((NumberPicker) cols.getChildAt(1)).setValue(11);
         answer(SLOTS, "\"\"");
         find(root, Button.class, "确定").performClick();
-        String body = post(SLOTS);
+        String body = sent(SLOTS);
         assertTrue(body, field(body, "json").contains("\"tuesday\":{\"time\":[\"09:00-11:00\"],\"checked\":false}"));
-        post("/clubApp/loadCoachPlanTime");
+        sent("/clubApp/loadCoachPlanTime");
 
         days = a.findViewById(R.id.content);
         GridView monday = days.getChildAt(0).findViewById(R.id.gvw_list);
         monday.getAdapter().getView(0, null, monday).findViewById(R.id.iv_del).performClick();
         days.getChildAt(1).findViewById(R.id.iv).performClick();
         click(a, R.id.submit);
-        String json = field(post(SLOTS), "json");
+        String json = field(sent(SLOTS), "json");
         assertTrue(json, json.contains("\"monday\":{\"time\":[],\"checked\":true}"));
         assertTrue(json, json.contains("\"tuesday\":{\"time\":[],\"checked\":true}"));
         assertEquals("预约时间段保存成功", toast());

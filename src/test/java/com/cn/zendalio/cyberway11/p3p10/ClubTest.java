@@ -9,9 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.Menu;
@@ -28,7 +25,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -36,10 +32,6 @@ import java.util.ArrayList;
 public class ClubTest extends P3P10Base {
     private static final String APPLY = "{\"id\":\"j1\",\"clubId\":\"k1\",\"status\":\"1\",\"name\":\"王五\",\"gender\":\"1\","
             + "\"mobilePhone\":\"139\",\"price\":\"880\",\"cardType\":\"3\",\"subMemberInfo\":[{\"userName\":\"王小五\",\"gender\":0}]}";
-
-    private static View row(android.app.Activity a, int list, int i) {
-        return ((ViewGroup) a.findViewById(list)).getChildAt(i);
-    }
 
     /** Sets the date picker that is showing to the day and confirms it. */
     private void date(int year, int month, int day) throws Exception {
@@ -59,7 +51,7 @@ public class ClubTest extends P3P10Base {
                 new TypeToken<ArrayList<Menu.ChildNode>>() {}.getType());
         Bundle b = new Bundle();
         b.putSerializable("maintenance_home_entry_club", nodes);
-        HchActivity a = Robolectric.buildActivity(HchActivity.class, new Intent().putExtras(b)).setup().get();
+        HchActivity a = open(HchActivity.class, new Intent().putExtras(b));
         assertEquals("申请审核|健康档案|", texts(row(a, R.id.ll_content, 0)));
         Class<?>[] opens = {ClubExamineActivity.class, HealthRecordActivity.class, OppointTimeActivity.class, OppointRecodeActivity.class};
         for (int i = 0; i < 4; i++) {
@@ -72,28 +64,27 @@ public class ClubTest extends P3P10Base {
     public void seeAnApplicationWithItsFamilyAndApproveIt() throws Exception {
         login(USER);
         answerList("/clubApp/joinClubList", "[" + APPLY + "]");
-        ClubExamineActivity list = Robolectric.buildActivity(ClubExamineActivity.class).setup().get();
-        String body = post("/clubApp/joinClubList");
+        ClubExamineActivity list = open(ClubExamineActivity.class, null);
+        String body = sent("/clubApp/joinClubList");
         assertEquals("0", field(body, "filterStatus"));
         assertEquals("王五|139|", texts(row(list, R.id.content, 0)));
         row(list, R.id.content, 0).performClick();
-        Intent open = next(list);
-        assertEquals(ClubApplyDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(list, ClubApplyDetailActivity.class);
 
-        ClubApplyDetailActivity detail = Robolectric.buildActivity(ClubApplyDetailActivity.class, open).setup().get();
+        ClubApplyDetailActivity detail = open(ClubApplyDetailActivity.class, open);
         assertEquals("男", text(detail, R.id.tv_sex));
         assertEquals("家庭卡", text(detail, R.id.tv_card_type));
         assertEquals("880.00元", text(detail, R.id.tv_buy_price));
         click(detail, R.id.ll_people);
-        SubMemberActivity family = Robolectric.buildActivity(SubMemberActivity.class, next(detail)).setup().get();
+        SubMemberActivity family = open(SubMemberActivity.class, next(detail));
         assertTrue(texts(row(family, R.id.content, 0)).startsWith("王小五|女|"));
         click(family, R.id.id_title_menu);
         assertTrue(family.isFinishing());
 
         click(detail, R.id.bt_submit);
         answerList("/clubApp/advisorList", "[{\"id\":\"ad1\",\"name\":\"顾问甲\"}]");
-        ClubAuditActivity audit = Robolectric.buildActivity(ClubAuditActivity.class, next(detail)).setup().get();
-        assertEquals("k1", field(post("/clubApp/advisorList"), "clubId"));
+        ClubAuditActivity audit = open(ClubAuditActivity.class, next(detail));
+        assertEquals("k1", field(sent("/clubApp/advisorList"), "clubId"));
         click(audit, R.id.bt_submit);
         assertEquals("请选择会籍顾问", toast());
         click(audit, R.id.ll_name);
@@ -105,7 +96,7 @@ public class ClubTest extends P3P10Base {
         date(2099, 0, 1);
         answer("/clubApp/joinClubAudit", "\"\"");
         click(audit, R.id.bt_submit);
-        body = post("/clubApp/joinClubAudit");
+        body = sent("/clubApp/joinClubAudit");
         assertEquals("j1", field(body, "id"));
         assertEquals("true", field(body, "pass"));
         assertEquals("ad1", field(body, "advisorId"));
@@ -121,15 +112,15 @@ public class ClubTest extends P3P10Base {
         Bundle b = new Bundle();
         b.putSerializable("bean", new Gson().fromJson(APPLY.replace("\"1\",\"name\"", "\"3\",\"name\""),
                 com.cn.zendalio.cyberway11.classes.module.work.bean.ClubExamineBean.class));
-        ClubAuditActivity audit = Robolectric.buildActivity(ClubAuditActivity.class, new Intent().putExtras(b)).setup().get();
+        ClubAuditActivity audit = open(ClubAuditActivity.class, new Intent().putExtras(b));
         click(audit, R.id.img_disagree);
         click(audit, R.id.bt_submit);
         assertEquals("请输入拒绝原因", toast());
         assertNull(last("/clubApp/joinClubAudit"));
-        ((EditText) audit.findViewById(R.id.edt_content)).setText("资料不全");
+        type(audit, R.id.edt_content, "资料不全");
         answer("/clubApp/joinClubAudit", "\"\"");
         click(audit, R.id.bt_submit);
-        String body = post("/clubApp/joinClubAudit");
+        String body = sent("/clubApp/joinClubAudit");
         assertEquals("false", field(body, "pass"));
         assertEquals("资料不全", field(body, "remark"));
         assertEquals("3", field(body, "status"));
@@ -139,30 +130,30 @@ public class ClubTest extends P3P10Base {
     @Test
     public void addAMembersHealthRecord() throws Exception {
         login(USER);
-        HealthRecordActivity a = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        HealthRecordActivity a = open(HealthRecordActivity.class, null);
         click(a, R.id.submit);
         assertEquals("请选择会员名称", toast());
 
         click(a, R.id.ll_name);
         Intent pickMember = next(a);
         answerList("/clubApp/memberList", "[{\"memberId\":\"mb1\",\"memberName\":\"赵六\",\"mobilePhone\":\"137\"}]");
-        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class, pickMember).setup().get();
-        assertEquals("1", field(post("/clubApp/memberList"), "pageNo"));
-        ((EditText) members.findViewById(R.id.edt_name)).setText("赵");
+        MemberListActivity members = open(MemberListActivity.class, pickMember);
+        assertEquals("1", field(sent("/clubApp/memberList"), "pageNo"));
+        type(members, R.id.edt_name, "赵");
         click(members, R.id.tv_search);
-        assertEquals("赵", field(post("/clubApp/memberList"), "memberName"));
+        assertEquals("赵", field(sent("/clubApp/memberList"), "memberName"));
         row(members, R.id.content, 0).performClick();
         assertEquals(101, shadowOf(members).getResultCode());
         shadowOf(a).receiveResult(pickMember, 101, shadowOf(members).getResultIntent());
         assertEquals("赵六", text(a, R.id.tv_name));
 
-        ((EditText) a.findViewById(R.id.edt_age)).setText("35");
-        ((EditText) a.findViewById(R.id.edt_weight)).setText("70");
+        type(a, R.id.edt_age, "35");
+        type(a, R.id.edt_weight, "70");
         click(a, R.id.ll_test_time);
         date(2024, 4, 6);
         answer("/clubApp/addHealth", "\"\"");
         click(a, R.id.submit);
-        String body = post("/clubApp/addHealth");
+        String body = sent("/clubApp/addHealth");
         assertEquals("mb1", field(body, "memberId"));
         assertEquals("35", field(body, "age"));
         assertEquals("70", field(body, "wight"));

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.application.MApplication;
@@ -30,13 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.SendSmallVideoActivity;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
-
-import me.iwf.photopicker.PhotoPicker;
 
 /** The new repair report: address, item, faults, text, photos, voice and video, then submit. */
 public class RepairReportTest extends P3P10Base {
@@ -58,23 +52,21 @@ public class RepairReportTest extends P3P10Base {
         assertEquals("公区维修", text(a, R.id.tv_type));
 
         click(a, R.id.ll_address);
-        Intent address = next(a);
-        assertEquals(RepairAddressActivity.class.getName(), address.getComponent().getClassName());
+        Intent address = next(a, RepairAddressActivity.class);
         assertEquals("1", address.getStringExtra("type"));
         shadowOf(a).receiveResult(address, 100, new Intent().putExtra("pro_edt", "花园小区").putExtra("ld_edt", "1栋")
                 .putExtra("room_edt", "").putExtra("communityId", "c1").putExtra("roomId", "").putExtra("ownerName", ""));
         assertEquals("花园小区1栋", text(a, R.id.address));
 
         click(a, R.id.ll_select_item);
-        Intent item = next(a);
-        assertEquals(RepairItemActivity.class.getName(), item.getComponent().getClassName());
+        Intent item = next(a, RepairItemActivity.class);
         assertEquals("1", item.getStringExtra("formType"));
         MApplication.sharedPreferences.edit().putString("sp_maintainId",
                 "{\"id\":\"m1\",\"name\":\"水管\",\"malfunctionList\":[{\"id\":\"f1\",\"name\":\"漏水\"}]}").commit();
         c.pause().resume();
         assertEquals("水管", text(a, R.id.tv_select_item));
 
-        ((EditText) a.findViewById(R.id.content)).setText("厨房水管漏水");
+        type(a, R.id.content, "厨房水管漏水");
         return a;
     }
 
@@ -93,19 +85,17 @@ public class RepairReportTest extends P3P10Base {
         assertEquals("张三", text(a, R.id.name));
 
         click(a, R.id.ll_select_trouble);
-        Intent trouble = next(a);
-        assertEquals(MaintainTroubleAvtivity.class.getName(), trouble.getComponent().getClassName());
+        Intent trouble = next(a, MaintainTroubleAvtivity.class);
         shadowOf(a).receiveResult(trouble, 11, new Intent().putExtra("id", "f1").putExtra("name", "漏水"));
         assertEquals("漏水", text(a, R.id.tv_select_trouble));
 
         click(a, R.id.img_photo);
-        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(file("p.jpg").getPath()))));
-        assertEquals(1, ((ViewGroup) a.findViewById(R.id.llt_add_img)).getChildCount());
+        pickPhoto(a);
+        assertEquals(1, rowCount(a, R.id.llt_add_img));
 
         answer(SUBMIT, "\"\"");
         click(a, R.id.submit);
-        String body = post(SUBMIT);
+        String body = sent(SUBMIT);
         assertEquals("c1", field(body, "communityId"));
         assertNull(field(body, "houseId"));
         assertEquals("花园小区1栋", field(body, "address"));
@@ -131,7 +121,7 @@ public class RepairReportTest extends P3P10Base {
         a.findViewById(R.id.img_voice).performLongClick();
         a.findViewById(R.id.img_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         a.findViewById(R.id.img_voice).dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals(1, ((ViewGroup) a.findViewById(R.id.llt_add_img)).getChildCount());
+        assertEquals(1, rowCount(a, R.id.llt_add_img));
         Field voice = AddRepairActivity.class.getDeclaredField("voicPath");
         voice.setAccessible(true);
         File recorded = new File((String) voice.get(a));
@@ -140,14 +130,13 @@ public class RepairReportTest extends P3P10Base {
         new FileOutputStream(recorded).close();
 
         click(a, R.id.img_video);
-        Intent recode = next(a);
-        assertEquals(RecodeActivity.class.getName(), recode.getComponent().getClassName());
+        Intent recode = next(a, RecodeActivity.class);
         shadowOf(a).receiveResult(recode, 1004, new Intent().putExtra("videoPath", file("v.mp4").getPath()));
-        assertEquals(2, ((ViewGroup) a.findViewById(R.id.llt_add_img)).getChildCount());
+        assertEquals(2, rowCount(a, R.id.llt_add_img));
 
         answer(SUBMIT, "\"\"");
         click(a, R.id.submit);
-        String body = post(SUBMIT);
+        String body = sent(SUBMIT);
         assertTrue(body.contains("name=\"audioAttachment\"; filename=\"topicIcon0.mp3\""));
         assertTrue(body.contains("name=\"videoAttachment\"; filename=\"topicIcon0.mp4\""));
         assertEquals("提交成功", toast());
@@ -155,7 +144,7 @@ public class RepairReportTest extends P3P10Base {
 
     @Test
     public void recodeActivityHandsBackTheClip() throws Exception {
-        RecodeActivity r = Robolectric.buildActivity(RecodeActivity.class).setup().get();
+        RecodeActivity r = open(RecodeActivity.class, null);
         r.findViewById(R.id.tvw_press).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(200);
         r.findViewById(R.id.tvw_press).dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -184,7 +173,7 @@ public class RepairReportTest extends P3P10Base {
 
         a = fill(c);
         click(a, R.id.ll_phone);
-        ((EditText) a.findViewById(R.id.ed_phone)).setText("12345");
+        type(a, R.id.ed_phone, "12345");
         click(a, R.id.submit);
         assertEquals("联系电话不合法", toast());
         assertNull(last(SUBMIT));
@@ -195,7 +184,7 @@ public class RepairReportTest extends P3P10Base {
         AddRepairActivity a = fill(open());
         answerError(SUBMIT, 1, "项目已停用");
         click(a, R.id.submit);
-        post(SUBMIT);
+        sent(SUBMIT);
         assertEquals("项目已停用", toast());
         assertFalse(a.isFinishing());
         assertTrue(a.findViewById(R.id.submit).isEnabled());
@@ -204,8 +193,8 @@ public class RepairReportTest extends P3P10Base {
     @Test
     public void pickTheAddressProjectBuildingRoomAndOwner() throws Exception {
         login(USER);
-        RepairAddressActivity a = Robolectric.buildActivity(RepairAddressActivity.class,
-                new Intent().putExtra("type", "0")).setup().get();
+        RepairAddressActivity a = open(RepairAddressActivity.class,
+                new Intent().putExtra("type", "0"));
         click(a, R.id.ld_edt);
         assertEquals("请选择小区", toast());
         click(a, R.id.pro_edt);
@@ -213,14 +202,14 @@ public class RepairReportTest extends P3P10Base {
         assertEquals("花园小区", text(a, R.id.pro_edt));
         answerList("/comm/appInterface/getBuilding", "[{\"id\":\"b1\",\"name\":\"1栋\"}]");
         click(a, R.id.ld_edt);
-        assertEquals("c1", field(post("/comm/appInterface/getBuilding"), "cid"));
+        assertEquals("c1", field(sent("/comm/appInterface/getBuilding"), "cid"));
         pick(0);
         answerList("/comm/appInterface/getHouse", "[{\"id\":\"h1\",\"name\":\"101\"}]");
         click(a, R.id.room_no_edt);
-        assertEquals("b1", field(post("/comm/appInterface/getHouse"), "bid"));
+        assertEquals("b1", field(sent("/comm/appInterface/getHouse"), "bid"));
         answer("/comm/appInterface/getOnwer", "{\"id\":\"o1\",\"name\":\"李四\"}");
         pick(0);
-        assertEquals("h1", field(post("/comm/appInterface/getOnwer"), "houseId"));
+        assertEquals("h1", field(sent("/comm/appInterface/getOnwer"), "houseId"));
         assertEquals("李四", text(a, R.id.tv_company));
         click(a, R.id.bt_submit);
         Intent result = shadowOf(a).getResultIntent();

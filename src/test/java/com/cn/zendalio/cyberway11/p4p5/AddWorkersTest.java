@@ -13,7 +13,6 @@ import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.AddPersonActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Adding an assisting worker to an order with his share of the hours. */
@@ -23,8 +22,8 @@ public class AddWorkersTest extends P4P5Base {
         login(ALLOTER);
         answerList("/maintainApp/workerListForAdd", "[{\"tradeName\":\"水电\",\"workerList\":[{\"id\":\"w1\",\"name\":\"李四\",\"skillLevel\":\"高级\"}]}]");
         Intent i = new Intent().putExtra("formId", "9").putExtra("workerId", "aw1");
-        AddPersonActivity a = Robolectric.buildActivity(AddPersonActivity.class, i).setup().get();
-        assertTrue(post("/maintainApp/workerListForAdd").contains("formId=9"));
+        AddPersonActivity a = open(AddPersonActivity.class, i);
+        assertTrue(sent("/maintainApp/workerListForAdd").contains("formId=9"));
         settle();
         click(a, R.id.submit);
         assertEquals("请先申请增员", toast());
@@ -38,12 +37,12 @@ public class AddWorkersTest extends P4P5Base {
         Dialog pop = ShadowDialog.getLatestDialog();
         ListView chosen = pop.findViewById(R.id.listView);
         View row = chosen.getChildAt(0);
-        assertEquals("w1", ((android.widget.TextView) row.findViewById(R.id.process_tv)).getText().toString());
+        assertEquals("w1", text(row, R.id.process_tv));
         ((EditText) row.findViewById(R.id.item_pro_process_tv)).setText("30");
 
         answer("/maintainApp/newAddWorkerSave", "\"\"");
         click(a, R.id.submit);
-        String body = post("/maintainApp/newAddWorkerSave");
+        String body = sent("/maintainApp/newAddWorkerSave");
         for (String p : new String[]{"id=9", "workerId=aw1", "maintainWorkerId=w1", "performance=30", "auditResultSelect=0"}) {
             assertTrue(body, body.contains(p));
         }
@@ -56,8 +55,8 @@ public class AddWorkersTest extends P4P5Base {
         login(ALLOTER);
         answerList("/maintainApp/workerListForAdd", "[{\"tradeName\":\"水电\",\"workerList\":[{\"id\":\"w1\",\"name\":\"李四\"}]}]");
         Intent i = new Intent().putExtra("formId", "9").putExtra("workerId", "aw1");
-        AddPersonActivity a = Robolectric.buildActivity(AddPersonActivity.class, i).setup().get();
-        post("/maintainApp/workerListForAdd");
+        AddPersonActivity a = open(AddPersonActivity.class, i);
+        sent("/maintainApp/workerListForAdd");
         settle();
         ListView workers = a.findViewById(R.id.lvw_list);
         workers.getAdapter().getView(0, null, workers).findViewById(R.id.add_iv).performClick();

@@ -16,7 +16,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.AllOrderActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.WaitAllotOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The approval lists, all orders with counts, closed orders and the housekeeper's orders. */
 public class ApprovalListsTest extends P4P5Base {
@@ -24,19 +23,19 @@ public class ApprovalListsTest extends P4P5Base {
 
     String firstContent(android.app.Activity a) {
         LinearLayout content = a.findViewById(R.id.content);
-        return ((TextView) content.getChildAt(0).findViewById(R.id.content)).getText().toString();
+        return text(content.getChildAt(0), R.id.content);
     }
 
     @Test
     public void ordersWaitingForAllotment() throws Exception {
         login(ALLOTER);
         answerList("/maintainApp/formListWaitAllot", ORDERS);
-        WaitAllotOrderActivity a = Robolectric.buildActivity(WaitAllotOrderActivity.class,
-                new Intent().putExtra("type", "0")).setup().get();
+        WaitAllotOrderActivity a = open(WaitAllotOrderActivity.class,
+                new Intent().putExtra("type", "0"));
         assertEquals("待分配工单", text(a, R.id.id_title));
-        assertTrue(post("/maintainApp/formListWaitAllot").contains("page=1"));
+        assertTrue(sent("/maintainApp/formListWaitAllot").contains("page=1"));
         assertEquals("电梯异响", firstContent(a));
-        ((LinearLayout) a.findViewById(R.id.content)).getChildAt(0).performClick();
+        row(a, R.id.content, 0).performClick();
         assertEquals(2, next(a).getIntExtra("type", 0));
     }
 
@@ -44,9 +43,9 @@ public class ApprovalListsTest extends P4P5Base {
     public void handledOrdersEmptyShowsNoData() throws Exception {
         login(ALLOTER);
         answerList("/maintainApp/formListHandled", "[]");
-        WaitAllotOrderActivity a = Robolectric.buildActivity(WaitAllotOrderActivity.class,
-                new Intent().putExtra("type", "1")).setup().get();
-        post("/maintainApp/formListHandled");
+        WaitAllotOrderActivity a = open(WaitAllotOrderActivity.class,
+                new Intent().putExtra("type", "1"));
+        sent("/maintainApp/formListHandled");
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
     }
 
@@ -55,32 +54,32 @@ public class ApprovalListsTest extends P4P5Base {
         login(ALLOTER);
         answer("/maintainApp/managerFormListTotal", "{\"totalNum\":5,\"handledNum\":2,\"dealNum\":1,\"finishNum\":2}");
         answerList("/maintainApp/managerFormList", ORDERS);
-        AllOrderActivity a = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        post("/maintainApp/managerFormListTotal");
-        post("/maintainApp/managerFormList");
+        AllOrderActivity a = open(AllOrderActivity.class, null);
+        sent("/maintainApp/managerFormListTotal");
+        sent("/maintainApp/managerFormList");
         assertEquals("电梯异响", firstContent(a));
         ViewGroup tabs = a.findViewById(R.id.select_tag_view);
         assertEquals("全部(5)", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("待验收(2)", ((TextView) tabs.getChildAt(2)).getText().toString());
 
         tabs.getChildAt(3).performClick();
-        assertTrue(post("/maintainApp/managerFormList").contains("status=6,7,99"));
+        assertTrue(sent("/maintainApp/managerFormList").contains("status=6,7,99"));
     }
 
     @Test
     public void closedOrdersAndTheHousekeepersOrders() throws Exception {
         login(ALLOTER);
         answerList("/maintainApp/managerFormList", ORDERS);
-        ManageOrderListActivity a = Robolectric.buildActivity(ManageOrderListActivity.class,
-                new Intent().putExtra("status", "7")).setup().get();
-        assertTrue(post("/maintainApp/managerFormList").contains("status=7"));
+        ManageOrderListActivity a = open(ManageOrderListActivity.class,
+                new Intent().putExtra("status", "7"));
+        assertTrue(sent("/maintainApp/managerFormList").contains("status=7"));
         assertEquals("电梯异响", firstContent(a));
 
         answerList("/maintainApp/houseKeeperFormList", ORDERS);
-        ManagerOrderListActivity m = Robolectric.buildActivity(ManagerOrderListActivity.class).setup().get();
-        post("/maintainApp/houseKeeperFormList");
+        ManagerOrderListActivity m = open(ManagerOrderListActivity.class, null);
+        sent("/maintainApp/houseKeeperFormList");
         assertEquals("电梯异响", firstContent(m));
-        ((LinearLayout) m.findViewById(R.id.content)).getChildAt(0).performClick();
+        row(m, R.id.content, 0).performClick();
         assertEquals("31", next(m).getStringExtra("id"));
     }
 
@@ -89,8 +88,8 @@ public class ApprovalListsTest extends P4P5Base {
         login(ALLOTER);
         answer("/inspectionApp/formList", "{\"myFormList\":[{\"id\":\"41\",\"formType\":\"巡检\",\"contentText\":\"风机检查\"}]}");
         Intent i = new Intent().putExtra("equipmentId", "e1").putExtra("type", "1");
-        ManageOrderListActivity a = Robolectric.buildActivity(ManageOrderListActivity.class, i).setup().get();
-        assertTrue(post("/inspectionApp/formList").contains("equipmentId=e1"));
+        ManageOrderListActivity a = open(ManageOrderListActivity.class, i);
+        assertTrue(sent("/inspectionApp/formList").contains("equipmentId=e1"));
         assertEquals("风机检查", firstContent(a));
     }
 }

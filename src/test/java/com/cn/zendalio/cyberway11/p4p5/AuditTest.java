@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cn.zendalio.cyberway11.R;
@@ -12,13 +11,12 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.AuditActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.MaintainItemAuditActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Approving or rejecting a return, a hang-up or a repair item. */
 public class AuditTest extends P4P5Base {
-    AuditActivity open(String type) {
+    AuditActivity open(String type) throws Exception {
         Intent i = new Intent().putExtra("formId", "9").putExtra("type", type);
-        return Robolectric.buildActivity(AuditActivity.class, i).setup().get();
+        return open(AuditActivity.class, i);
     }
 
     @Test
@@ -32,10 +30,10 @@ public class AuditTest extends P4P5Base {
         click(a, R.id.bt_submit);
         assertEquals("请输入审核意见", toast());
 
-        ((EditText) a.findViewById(R.id.edt_content)).setText("继续维修");
+        type(a, R.id.edt_content, "继续维修");
         answer("/maintainApp/auditReturnForm", "\"\"");
         click(a, R.id.bt_submit);
-        String body = post("/maintainApp/auditReturnForm");
+        String body = sent("/maintainApp/auditReturnForm");
         assertTrue(body, body.contains("id=9") && body.contains("auditResult=false") && body.contains("reason=继续维修"));
         assertEquals("审核成功", toast());
     }
@@ -48,28 +46,28 @@ public class AuditTest extends P4P5Base {
         pick(0);
         answer("/maintainApp/auditHangupForm", "\"\"");
         click(a, R.id.bt_submit);
-        assertTrue(post("/maintainApp/auditHangupForm").contains("auditResult=true"));
+        assertTrue(sent("/maintainApp/auditHangupForm").contains("auditResult=true"));
     }
 
     @Test
     public void repairItemsWaitingForAuditOpenTheAudit() throws Exception {
         login(ALLOTER);
         answerList("/maintainApp/maintainFormItemList", "[{\"id\":\"i5\",\"formNo\":\"F9\",\"maintainItemName\":\"换锁\",\"status\":0}]");
-        MaintainItemAuditActivity list = Robolectric.buildActivity(MaintainItemAuditActivity.class).setup().get();
-        assertTrue(post("/maintainApp/maintainFormItemList").contains("filterStatus=0"));
+        MaintainItemAuditActivity list = open(MaintainItemAuditActivity.class, null);
+        assertTrue(sent("/maintainApp/maintainFormItemList").contains("filterStatus=0"));
         LinearLayout content = list.findViewById(R.id.content);
-        assertEquals("换锁", ((android.widget.TextView) content.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("换锁", text(content.getChildAt(0), R.id.tv_title));
         content.getChildAt(0).performClick();
         Intent audit = next(list);
         assertEquals("2", audit.getStringExtra("type"));
 
-        AuditActivity a = Robolectric.buildActivity(AuditActivity.class, audit).setup().get();
+        AuditActivity a = open(AuditActivity.class, audit);
         assertEquals("维修项目审核", text(a, R.id.id_title));
         click(a, R.id.ll_audit_result);
         pick(0);
         answer("/maintainApp/auditMaintainItem", "\"\"");
         click(a, R.id.bt_submit);
-        String body = post("/maintainApp/auditMaintainItem");
+        String body = sent("/maintainApp/auditMaintainItem");
         assertTrue(body, body.contains("itemId=i5") && body.contains("auditResult=true"));
     }
 }

@@ -15,14 +15,13 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.CheckerActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ExamineOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Auditing a new order: its repair items, urgency, checker, fee share and result. */
 public class ExamineOrderTest extends P4P5Base {
-    ExamineOrderActivity open() {
+    ExamineOrderActivity open() throws Exception {
         Intent i = new Intent().putExtra("id", "9").putExtra("type", "1").putExtra("emergencyLevel", "紧急");
-        return Robolectric.buildActivity(ExamineOrderActivity.class, i).setup().get();
+        return open(ExamineOrderActivity.class, i);
     }
 
     @Test
@@ -32,8 +31,7 @@ public class ExamineOrderTest extends P4P5Base {
         assertEquals("紧急", text(a, R.id.tv_urgency));
 
         click(a, R.id.ll_item);
-        Intent items = next(a);
-        assertEquals(CheckOrderItemActivity.class.getName(), items.getComponent().getClassName());
+        Intent items = next(a, CheckOrderItemActivity.class);
         shadowOf(a).receiveResult(items, 101, new Intent().putExtra("id", "3,7").putExtra("name", "换锁,修门"));
         click(a, R.id.ll_checker);
         shadowOf(a).receiveResult(next(a), 100, new Intent().putExtra("id", "c1").putExtra("name", "王五"));
@@ -41,7 +39,7 @@ public class ExamineOrderTest extends P4P5Base {
 
         answerList("/maintainApp/workHourProportionList", "[\"0.8\"]");
         click(a, R.id.ll_proportion);
-        assertTrue(post("/maintainApp/workHourProportionList").contains("formId=9"));
+        assertTrue(sent("/maintainApp/workHourProportionList").contains("formId=9"));
         pick(0);
         click(a, R.id.ll_check_result);
         pick(1);
@@ -49,7 +47,7 @@ public class ExamineOrderTest extends P4P5Base {
 
         answer("/maintainApp/auditForm", "\"\"");
         click(a, R.id.bt_submit);
-        String body = post("/maintainApp/auditForm");
+        String body = sent("/maintainApp/auditForm");
         for (String p : new String[]{"id=9", "maintainItemIds=3,7", "emergencyLevel=1", "auditResultCode=2",
                 "checkerId=c1", "workHourProportion=0.8"}) {
             assertTrue(body, body.contains(p));
@@ -75,11 +73,11 @@ public class ExamineOrderTest extends P4P5Base {
     public void pickTheRepairItems() throws Exception {
         login(ALLOTER);
         answerList("/maintainApp/maintainItemTree", "[{\"id\":\"p\",\"name\":\"水电\",\"parent\":true,\"children\":[{\"id\":\"3\",\"name\":\"换锁\"}]}]");
-        CheckOrderItemActivity a = Robolectric.buildActivity(CheckOrderItemActivity.class,
-                new Intent().putExtra("type", "1")).setup().get();
-        String body = post("/maintainApp/maintainItemTree");
+        CheckOrderItemActivity a = open(CheckOrderItemActivity.class,
+                new Intent().putExtra("type", "1"));
+        String body = sent("/maintainApp/maintainItemTree");
         assertTrue(body, body.contains("itemType=0") && body.contains("formType=1"));
-        ViewGroup row = (ViewGroup) ((LinearLayout) a.findViewById(R.id.content)).getChildAt(0);
+        ViewGroup row = (ViewGroup) row(a, R.id.content, 0);
         row.findViewById(R.id.ll_select).performClick();
         ViewGroup child = (ViewGroup) ((LinearLayout) row.findViewById(R.id.ll_content)).getChildAt(0);
         child.findViewById(R.id.ll_select).performClick();
@@ -94,9 +92,9 @@ public class ExamineOrderTest extends P4P5Base {
     public void pickTheChecker() throws Exception {
         login(ALLOTER);
         answerList("/comm/appInterface/linkList", "[{\"id\":\"d1\",\"name\":\"工程部\",\"links\":[{\"userId\":\"c1\",\"userName\":\"王五\"}]}]");
-        CheckerActivity a = Robolectric.buildActivity(CheckerActivity.class).setup().get();
-        post("/comm/appInterface/linkList");
-        ViewGroup dept = (ViewGroup) ((LinearLayout) a.findViewById(R.id.content)).getChildAt(0);
+        CheckerActivity a = open(CheckerActivity.class, null);
+        sent("/comm/appInterface/linkList");
+        ViewGroup dept = (ViewGroup) row(a, R.id.content, 0);
         dept.findViewById(R.id.ll_more).performClick();
         ((LinearLayout) dept.findViewById(R.id.ll_checker)).getChildAt(0).performClick();
         assertEquals(100, shadowOf(a).getResultCode());

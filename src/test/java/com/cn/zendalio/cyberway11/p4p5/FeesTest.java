@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cn.zendalio.cyberway11.R;
@@ -15,7 +14,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.FeeSanActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.QrcodeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** An order's costs, pushing the bill, and the payment QR. */
 public class FeesTest extends P4P5Base {
@@ -23,69 +21,68 @@ public class FeesTest extends P4P5Base {
             + "\"maiterialCostList\":[{\"name\":\"水龙头\",\"price\":\"25\",\"num\":\"2\",\"unit\":\"个\",\"total\":\"50\",\"priceUnit\":\"元\"}],"
             + "\"maintainItemList\":[]}";
 
-    FeeListActivity open() {
+    FeeListActivity open() throws Exception {
         Intent i = new Intent().putExtra("workId", "9").putExtra("materialStatus", 1);
-        return Robolectric.buildActivity(FeeListActivity.class, i).setup().get();
+        return open(FeeListActivity.class, i);
     }
 
     @Test
     public void seeTheCostsAndPushTheBill() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/formCost", String.format(COST, 1));
         FeeListActivity a = open();
-        assertTrue(post("/maintainApp/formCost").contains("formId=9"));
+        assertTrue(sent("/maintainApp/formCost").contains("formId=9"));
         assertEquals("80.00元", text(a, R.id.total_fee_tv));
         assertEquals("30.00元", text(a, R.id.tv_call_charge));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_tip).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_over).getVisibility());
 
         click(a, R.id.create_qrcode_btn);
-        Intent qr = next(a);
-        assertEquals(QrcodeActivity.class.getName(), qr.getComponent().getClassName());
+        Intent qr = next(a, QrcodeActivity.class);
         assertEquals("9", qr.getStringExtra("id"));
 
         answer("/maintainApp/appMaintainFromSaveReceivable", "\"\"");
         click(a, R.id.push_fee_btn);
-        assertTrue(post("/maintainApp/appMaintainFromSaveReceivable").contains("maintainFormId=9"));
+        assertTrue(sent("/maintainApp/appMaintainFromSaveReceivable").contains("maintainFormId=9"));
         assertEquals("费用单推送成功", toast());
     }
 
     @Test
     public void aSettledBillCannotBeEdited() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/formCost", String.format(COST, 2));
         FeeListActivity a = open();
-        post("/maintainApp/formCost");
+        sent("/maintainApp/formCost");
         assertEquals(View.GONE, a.findViewById(R.id.id_over).getVisibility());
     }
 
     @Test
     public void showThePaymentQr() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/appMaintainFromSaveReceivable", "{\"QRCode\":\"https://pay.example/q1\",\"timeout_express\":120}");
-        QrcodeActivity a = Robolectric.buildActivity(QrcodeActivity.class, new Intent().putExtra("id", "9")).setup().get();
-        String body = post("/maintainApp/appMaintainFromSaveReceivable");
+        QrcodeActivity a = open(QrcodeActivity.class, new Intent().putExtra("id", "9"));
+        String body = sent("/maintainApp/appMaintainFromSaveReceivable");
         assertTrue(body, body.contains("maintainFormId=9") && body.contains("isQRCode=1") && body.contains("methodName=alipayQRCode"));
         assertNotNull(((ImageView) a.findViewById(R.id.qrcodeIv)).getDrawable());
 
         answer("/maintainApp/appMaintainFromSaveReceivable", "{\"QRCode\":\"https://pay.example/q2\",\"timeout_express\":120}");
         click(a, R.id.pay_method);
-        assertTrue(post("/maintainApp/appMaintainFromSaveReceivable").contains("methodName=weixinQRCode"));
+        assertTrue(sent("/maintainApp/appMaintainFromSaveReceivable").contains("methodName=weixinQRCode"));
         assertEquals("微信支付", text(a, R.id.id_title));
     }
 
     @Test
     public void olderFeeScreenSumsAndPushes() throws Exception {
-        login(WORKER);
-        FeeSanActivity a = Robolectric.buildActivity(FeeSanActivity.class, new Intent().putExtra("workId", "9")).setup().get();
+        login(USER);
+        FeeSanActivity a = open(FeeSanActivity.class, new Intent().putExtra("workId", "9"));
         click(a, R.id.push_fee_btn);
         assertEquals("总计为0元", toast());
-        ((EditText) a.findViewById(R.id.time_fee)).setText("20");
-        ((EditText) a.findViewById(R.id.repair_fee)).setText("5.5");
+        type(a, R.id.time_fee, "20");
+        type(a, R.id.repair_fee, "5.5");
         assertEquals("25.5元", text(a, R.id.tv_allcost));
         answer("/maintainApp/appMaintainFromSaveReceivable", "\"\"");
         click(a, R.id.push_fee_btn);
-        String body = post("/maintainApp/appMaintainFromSaveReceivable");
+        String body = sent("/maintainApp/appMaintainFromSaveReceivable");
         assertTrue(body, body.contains("workPay=20") && body.contains("materielPay=5.5"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.cn.zendalio.cyberway11.R;
@@ -15,12 +14,12 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.DoneWorkingReport
 import com.cn.zendalio.cyberway11.classes.module.main.activity.OrderCheckActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.iwf.photopicker.PhotoPicker;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The worker's completion report, and the checker accepting or rejecting the finished order. */
 public class FinishOrderTest extends P4P5Base {
@@ -32,9 +31,9 @@ public class FinishOrderTest extends P4P5Base {
 
     @Test
     public void householdRepairNeedsReceiptPhotos() throws Exception {
-        login(WORKER);
+        login(USER);
         Intent i = new Intent().putExtra("id", "9").putExtra("type", "家政维修");
-        DoneWorkingReportActivity a = Robolectric.buildActivity(DoneWorkingReportActivity.class, i).setup().get();
+        DoneWorkingReportActivity a = open(DoneWorkingReportActivity.class, i);
         click(a, R.id.submit_btn);
         assertEquals("请选择完工照片", toast());
         photos(a, "/tmp/done1.jpg");
@@ -45,14 +44,14 @@ public class FinishOrderTest extends P4P5Base {
 
     @Test
     public void fileTheCompletionReport() throws Exception {
-        login(WORKER);
+        login(USER);
         Intent i = new Intent().putExtra("id", "9").putExtra("type", "公区维修");
-        DoneWorkingReportActivity a = Robolectric.buildActivity(DoneWorkingReportActivity.class, i).setup().get();
+        DoneWorkingReportActivity a = open(DoneWorkingReportActivity.class, i);
         photos(a, "/tmp/done1.jpg");
-        ((EditText) a.findViewById(R.id.done_report_content)).setText("已修好");
+        type(a, R.id.done_report_content, "已修好");
         answer("/maintainApp/handledForm", "\"\"");
         click(a, R.id.submit_btn);
-        String body = post("/maintainApp/handledForm");
+        String body = sent("/maintainApp/handledForm");
         assertTrue(body, body.contains("name=\"handleAttachments\"") && body.contains("已修好") && body.contains("name=\"passAudit\""));
         assertEquals("提交成功", toast());
         assertTrue(a.isFinishing());
@@ -60,29 +59,35 @@ public class FinishOrderTest extends P4P5Base {
 
     @Test
     public void rejectAFinishedOrder() throws Exception {
-        login(WORKER);
-        OrderCheckActivity a = Robolectric.buildActivity(OrderCheckActivity.class, new Intent().putExtra("id", "9")).setup().get();
+        login(USER);
+        OrderCheckActivity a = open(OrderCheckActivity.class, new Intent().putExtra("id", "9"));
         ((RadioButton) a.findViewById(R.id.act_cb2)).setChecked(true);
         click(a, R.id.submit_btn);
         assertEquals("请输入原因", toast());
-        ((EditText) a.findViewById(R.id.done_report_content)).setText("还在漏水");
+        type(a, R.id.done_report_content, "还在漏水");
         answer("/maintainApp/check", "\"\"");
         click(a, R.id.submit_btn);
-        String body = post("/maintainApp/check");
+        String body = sent("/maintainApp/check");
         assertTrue(body, body.contains("checkPass=0") && body.contains("remark=还在漏水"));
         assertEquals("验收成功", toast());
     }
 
     @Test
-    public void acceptingNeedsPhotos() throws Exception {
-        login(WORKER);
-        OrderCheckActivity a = Robolectric.buildActivity(OrderCheckActivity.class, new Intent().putExtra("id", "9")).setup().get();
+    public void acceptAFinishedOrderWithPhotos() throws Exception {
+        login(USER);
+        OrderCheckActivity a = open(OrderCheckActivity.class, new Intent().putExtra("id", "9"));
         click(a, R.id.submit_btn);
         assertEquals("请选择验收通过后照片", toast());
         photos(a, "/tmp/ok1.jpg");
         answer("/maintainApp/check", "\"\"");
         click(a, R.id.submit_btn);
-        String body = post("/maintainApp/check");
-        assertTrue(body, body.contains("name=\"attachment\""));
+        RecordedRequest r = request("/maintainApp/check");
+        assertEquals("token-1", r.getHeader("Access-Token"));
+        String body = fields(r);
+        for (String part : new String[]{"name=\"formId\"", "name=\"checkPass\"", "name=\"attachment\"; filename=\"topicIcon0.jpg\""}) {
+            assertTrue(body, body.contains(part));
+        }
+        assertEquals("验收成功", toast());
+        assertTrue(a.isFinishing());
     }
 }

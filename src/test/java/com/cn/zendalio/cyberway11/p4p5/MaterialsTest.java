@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyApplayMatresActivity;
@@ -14,24 +13,23 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWlActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.UseMatersActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Requesting materials from the catalogue, an order's material list, and the materials used. */
 public class MaterialsTest extends P4P5Base {
     @Test
     public void requestMaterialsFromTheCatalogue() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/materialCategoryList", "{\"materielCategoryList\":[{\"id\":\"c1\",\"name\":\"水暖\"}]}");
         answer("/maintainApp/materialList", "{\"materialList\":[{\"id\":\"m1\",\"stockId\":\"s1\",\"name\":\"水龙头\",\"price\":\"25\",\"priceUnit\":\"元\","
                 + "\"num\":1,\"unit\":\"个\",\"warehouseName\":\"一号库\"}]}");
-        MyApplayMatresActivity a = Robolectric.buildActivity(MyApplayMatresActivity.class,
-                new Intent().putExtra("formId", "9")).setup().get();
-        post("/maintainApp/materialCategoryList");
-        String body = post("/maintainApp/materialList");
+        MyApplayMatresActivity a = open(MyApplayMatresActivity.class,
+                new Intent().putExtra("formId", "9"));
+        sent("/maintainApp/materialCategoryList");
+        String body = sent("/maintainApp/materialList");
         assertTrue(body, body.contains("categoryId=c1") && body.contains("formId=9") && body.contains("strCur=1"));
         LinearLayout content = a.findViewById(R.id.content);
-        assertEquals("水龙头", ((TextView) content.getChildAt(0).findViewById(R.id.typeName)).getText().toString());
+        assertEquals("水龙头", text(content.getChildAt(0), R.id.typeName));
 
         content.getChildAt(0).findViewById(R.id.add_iv).performClick();
         assertEquals("共1件", text(a, R.id.total_num_tv));
@@ -41,44 +39,43 @@ public class MaterialsTest extends P4P5Base {
 
         answer("/maintainApp/saveFormMaterial", "\"\"");
         click(a, R.id.submit);
-        body = post("/maintainApp/saveFormMaterial");
+        body = sent("/maintainApp/saveFormMaterial");
         assertTrue(body, body.contains("formId=9") && body.contains("stockIds=s1") && body.contains("useNums=1"));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void seeAndWithdrawAnOrdersMaterials() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/formCost", "{\"maiterialCostList\":[{\"materialId\":\"m1\",\"stockId\":\"s1\",\"name\":\"水龙头\",\"specModel\":\"DN15\","
                 + "\"num\":\"2\",\"price\":\"25\",\"priceUnit\":\"元\",\"warehouseName\":\"一号库\"}]}");
         Intent i = new Intent().putExtra("id", "9").putExtra("isCanAddwl", true);
-        MyWlActivity a = Robolectric.buildActivity(MyWlActivity.class, i).setup().get();
-        assertTrue(post("/maintainApp/formCost").contains("formId=9"));
+        MyWlActivity a = open(MyWlActivity.class, i);
+        assertTrue(sent("/maintainApp/formCost").contains("formId=9"));
         LinearLayout content = a.findViewById(R.id.content);
-        assertEquals("水龙头-DN15", ((TextView) content.getChildAt(0).findViewById(R.id.item)).getText().toString());
+        assertEquals("水龙头-DN15", text(content.getChildAt(0), R.id.item));
         assertEquals("50.00元", text(a, R.id.total_fee_tv));
 
         click(a, R.id.id_over);
-        Intent edit = next(a);
-        assertEquals(MyApplayMatresActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = next(a, MyApplayMatresActivity.class);
         assertTrue(edit.getBooleanExtra("fromWl", false));
 
         click(a, R.id.tv_revoke);
         Dialog d = ShadowDialog.getLatestDialog();
         answer("/maintainApp/cancelFormMaterial", "\"\"");
         d.findViewById(R.id.confirm_tv).performClick();
-        assertTrue(post("/maintainApp/cancelFormMaterial").contains("formId=9"));
+        assertTrue(sent("/maintainApp/cancelFormMaterial").contains("formId=9"));
         assertEquals("撤销成功", toast());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void recordTheMaterialsUsed() throws Exception {
-        login(WORKER);
+        login(USER);
         answer("/maintainApp/formCost", "{\"allCost\":\"80\",\"callOutCharge\":\"30\",\"maiterialCostList\":[{\"formMaterialId\":\"fm1\",\"name\":\"水龙头\","
                 + "\"price\":\"25\",\"num\":\"2\",\"requestNum\":3}],\"maintainItemList\":[]}");
-        UseMatersActivity a = Robolectric.buildActivity(UseMatersActivity.class, new Intent().putExtra("id", "9")).setup().get();
-        post("/maintainApp/formCost");
+        UseMatersActivity a = open(UseMatersActivity.class, new Intent().putExtra("id", "9"));
+        sent("/maintainApp/formCost");
         assertEquals("30.00元", text(a, R.id.tv_call_charge));
         assertEquals("80.00元", text(a, R.id.total_fee_tv));
 
@@ -90,7 +87,7 @@ public class MaterialsTest extends P4P5Base {
 
         answer("/maintainApp/changeUsedMateriel", "\"\"");
         click(a, R.id.save_btn);
-        String body = post("/maintainApp/changeUsedMateriel");
+        String body = sent("/maintainApp/changeUsedMateriel");
         assertTrue(body, body.contains("id=9") && body.contains("formMaterielIdArray=fm1") && body.contains("formMaterielNumArray=3"));
         assertTrue(a.isFinishing());
     }

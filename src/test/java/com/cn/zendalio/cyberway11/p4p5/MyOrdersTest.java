@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWorkOrderActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.fragment.WorkCheckListFragement;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** My orders by status, and opening one. */
 public class MyOrdersTest extends P4P5Base {
@@ -22,14 +20,14 @@ public class MyOrdersTest extends P4P5Base {
 
     @Test
     public void myPendingOrdersOpenTheDetail() throws Exception {
-        login(WORKER);
+        login(USER);
         answerList("/maintainApp/workerFormList", ORDERS);
         Intent i = new Intent().putExtra("state", 1);
-        MyWorkOrderActivity a = Robolectric.buildActivity(MyWorkOrderActivity.class, i).setup().get();
-        String body = post("/maintainApp/workerFormList");
+        MyWorkOrderActivity a = open(MyWorkOrderActivity.class, i);
+        String body = sent("/maintainApp/workerFormList");
         assertTrue(body, body.contains("status=0") && body.contains("page=1"));
         LinearLayout list = (LinearLayout) ((LinearLayout) a.findViewById(R.id.lv)).findViewById(R.id.content);
-        assertEquals("灯坏了", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("灯坏了", text(list.getChildAt(0), R.id.content));
         assertEquals(0, list.getChildAt(0).findViewById(R.id.zy_tv).getVisibility());
 
         list.getChildAt(0).performClick();
@@ -40,15 +38,15 @@ public class MyOrdersTest extends P4P5Base {
 
     @Test
     public void checkListTabLoadsItsStatus() throws Exception {
-        login(WORKER);
+        login(USER);
         answerList("/maintainApp/workerFormList", ORDERS);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         WorkCheckListFragement f = new WorkCheckListFragement();
         Bundle b = new Bundle();
         b.putString("status", "2");
         f.setArguments(b);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        assertTrue(post("/maintainApp/workerFormList").contains("status=2"));
+        assertTrue(sent("/maintainApp/workerFormList").contains("status=2"));
         assertEquals(1, ((LinearLayout) f.getView().findViewById(R.id.content)).getChildCount());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
@@ -13,7 +12,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.WorkOrderListActi
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ZyWorkOrderListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The order pool: grab an order; orders asking for extra workers: join one. */
 public class WorkOrderPoolTest extends P4P5Base {
@@ -22,50 +20,49 @@ public class WorkOrderPoolTest extends P4P5Base {
 
     @Test
     public void grabAnOrderFromThePool() throws Exception {
-        login(WORKER);
+        login(USER);
         answerList("/maintainApp/receiveFormList", ORDERS);
-        WorkOrderListActivity a = Robolectric.buildActivity(WorkOrderListActivity.class).setup().get();
-        assertTrue(post("/maintainApp/receiveFormList").contains("page=1"));
+        WorkOrderListActivity a = open(WorkOrderListActivity.class, null);
+        assertTrue(sent("/maintainApp/receiveFormList").contains("page=1"));
         LinearLayout content = a.findViewById(R.id.content);
         assertEquals(1, content.getChildCount());
-        assertEquals("漏水", ((TextView) content.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("漏水", text(content.getChildAt(0), R.id.content));
 
         answer("/maintainApp/receiveForm", "\"\"");
         content.getChildAt(0).findViewById(R.id.receive_btn).performClick();
-        assertTrue(post("/maintainApp/receiveForm").contains("id=11"));
-        Intent detail = next(a);
-        assertEquals(MyWordOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(sent("/maintainApp/receiveForm").contains("id=11"));
+        Intent detail = next(a, MyWordOrderDetailActivity.class);
         assertEquals("11", detail.getStringExtra("id"));
     }
 
     @Test
     public void joinAnOrderAskingForWorkers() throws Exception {
-        login(WORKER);
+        login(USER);
         answerList("/maintainApp/addWorkerFormList", ORDERS);
-        ZyWorkOrderListActivity a = Robolectric.buildActivity(ZyWorkOrderListActivity.class).setup().get();
-        assertTrue(post("/maintainApp/addWorkerFormList").contains("page=1"));
+        ZyWorkOrderListActivity a = open(ZyWorkOrderListActivity.class, null);
+        assertTrue(sent("/maintainApp/addWorkerFormList").contains("page=1"));
         LinearLayout content = a.findViewById(R.id.content);
-        assertEquals("1栋101", ((TextView) content.getChildAt(0).findViewById(R.id.address)).getText().toString());
+        assertEquals("1栋101", text(content.getChildAt(0), R.id.address));
 
         answer("/maintainApp/allowAddWorker", "\"\"");
         answerList("/maintainApp/addWorkerFormList", "[]");
         content.getChildAt(0).findViewById(R.id.receive_btn).performClick();
-        assertTrue(post("/maintainApp/allowAddWorker").contains("id=11"));
+        assertTrue(sent("/maintainApp/allowAddWorker").contains("id=11"));
     }
 
     @Test
     public void ignoredOrderStaysHidden() throws Exception {
-        login(WORKER);
+        login(USER);
         answerList("/maintainApp/receiveFormList", ORDERS);
-        WorkOrderListActivity a = Robolectric.buildActivity(WorkOrderListActivity.class).setup().get();
-        post("/maintainApp/receiveFormList");
+        WorkOrderListActivity a = open(WorkOrderListActivity.class, null);
+        sent("/maintainApp/receiveFormList");
         LinearLayout content = a.findViewById(R.id.content);
         content.getChildAt(0).findViewById(R.id.ignore_btn).performClick();
         assertEquals(0, content.getChildCount());
 
         answerList("/maintainApp/receiveFormList", ORDERS);
-        a = Robolectric.buildActivity(WorkOrderListActivity.class).setup().get();
-        post("/maintainApp/receiveFormList");
-        assertEquals(0, ((LinearLayout) a.findViewById(R.id.content)).getChildCount());
+        a = open(WorkOrderListActivity.class, null);
+        sent("/maintainApp/receiveFormList");
+        assertEquals(0, rowCount(a, R.id.content));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cn.zendalio.cyberway11.R;
@@ -26,18 +25,17 @@ public class AuditTest extends P6Base {
         loginInC1();
         answerList(P + "listPatrolTask", CruiseTaskTest.TASKS);
         CruiseAuditActivity a = open(CruiseAuditActivity.class, new Intent());
-        String body = post(P + "listPatrolTask");
+        String body = sent(P + "listPatrolTask");
         assertTrue(body, body.contains("inspectResult=0") && body.contains("pageNo=1") && body.contains("communityId=c1"));
-        assertEquals(1, rows(a, R.id.content).getChildCount());
-        tapRow(a, R.id.content, 0);
-        Intent task = next(a);
-        assertEquals(CruiseTaskCodeActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(1, rowCount(a, R.id.content));
+        click(row(a, R.id.content, 0));
+        Intent task = next(a, CruiseTaskCodeActivity.class);
         assertEquals("audit", task.getStringExtra("type"));
         assertFalse(task.getBooleanExtra("overdue", true));
 
-        ((ViewGroup) a.findViewById(R.id.select_tag_view)).getChildAt(3).performClick();
-        assertTrue(post(P + "listPatrolTask").contains("inspectResult=-1"));
-        tapRow(a, R.id.content, 0);
+        row(a, R.id.select_tag_view, 3).performClick();
+        assertTrue(sent(P + "listPatrolTask").contains("inspectResult=-1"));
+        click(row(a, R.id.content, 0));
         assertTrue(next(a).getBooleanExtra("overdue", false));
     }
 
@@ -46,7 +44,7 @@ public class AuditTest extends P6Base {
         loginInC1();
         answer(P + "taskStepDetail", DETAIL);
         CruiseTaskDetailActivity a = open(CruiseTaskDetailActivity.class, new Intent().putExtra("id", "s1").putExtra("type", "audit"));
-        assertTrue(post(P + "taskStepDetail").contains("stepId=s1"));
+        assertTrue(sent(P + "taskStepDetail").contains("stepId=s1"));
         assertEquals("有问题", text(a, R.id.tv_result));
         assertEquals("紧急问题", text(a, R.id.tv_problem));
         assertEquals("处理中", text(a, R.id.tv_deal_status));
@@ -66,7 +64,7 @@ public class AuditTest extends P6Base {
         score.setText("90");
         answer(P + "auditStep", "\"\"");
         click(a, R.id.bt_submit);
-        String body = post(P + "auditStep");
+        String body = sent(P + "auditStep");
         assertTrue(body, body.contains("pass") && !body.contains("noPass") && body.contains("90") && body.contains("stepSpotCheckImg"));
         assertEquals("提交成功", toast());
         assertTrue(a.isFinishing());
@@ -77,7 +75,7 @@ public class AuditTest extends P6Base {
         loginInC1();
         answer(P + "taskStepDetail", DETAIL.replace("\"checkResult\":1", "\"checkResult\":0"));
         CruiseTaskDetailActivity a = open(CruiseTaskDetailActivity.class, new Intent().putExtra("id", "s1"));
-        post(P + "taskStepDetail");
+        sent(P + "taskStepDetail");
         assertEquals("正常", text(a, R.id.tv_result));
         assertEquals(View.GONE, a.findViewById(R.id.ll_audit).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_desc).getVisibility());

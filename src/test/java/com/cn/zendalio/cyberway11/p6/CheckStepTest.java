@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseCheckTaskActivity;
@@ -35,7 +34,7 @@ public class CheckStepTest extends P6Base {
 
         answer(P + "stepCheckIn", "\"\"");
         click(a, R.id.status);
-        assertTrue(post(P + "stepCheckIn").contains("stepId=s1"));
+        assertTrue(sent(P + "stepCheckIn").contains("stepId=s1"));
         assertEquals("签到成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
 
@@ -47,14 +46,14 @@ public class CheckStepTest extends P6Base {
         click(a, R.id.checkbox4);
         click(a, R.id.submit);
         assertEquals("维修地点不能为空", toast());
-        ((EditText) a.findViewById(R.id.address)).setText("东门岗亭");
+        type(a, R.id.address, "东门岗亭");
         click(a, R.id.submit);
         assertEquals("请输入问题描述", toast());
-        ((EditText) a.findViewById(R.id.report_content)).setText("门禁损坏");
+        type(a, R.id.report_content, "门禁损坏");
 
         answer(P + "taskStepSubmit", "\"\"");
         click(a, R.id.submit);
-        String body = post(P + "taskStepSubmit");
+        String body = sent(P + "taskStepSubmit");
         for (String f : new String[]{"stepId", "s1", "checkResult", "questionType", "4", "门禁损坏", "东门岗亭", "c1", "张三",
                 "13800000000", "checkAttachment"}) {
             assertTrue(f, body.contains(f));
@@ -72,14 +71,13 @@ public class CheckStepTest extends P6Base {
         addPhoto(a);
         answerError(P + "taskStepSubmit", 3, "步骤已提交");
         click(a, R.id.submit);
-        String body = post(P + "taskStepSubmit");
+        String body = sent(P + "taskStepSubmit");
         assertTrue(body.contains("name=\"checkResult\"") && !body.contains("questionType") && !body.contains("address"));
         assertEquals("步骤已提交", toast());
         assertTrue(!a.isFinishing() && a.findViewById(R.id.submit).isEnabled());
 
         click(a, R.id.problem_num);
-        Intent list = next(a);
-        assertEquals(ProblemListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = next(a, ProblemListActivity.class);
         assertEquals("s1", list.getStringExtra("stepId"));
         assertNull(next(a));
     }

@@ -25,23 +25,22 @@ public class CruiseTaskTest extends P6Base {
         answerList(P + "myPatrolTask", TASKS);
         answer(P + "statusNumber", "{\"ready\":2,\"processing\":1,\"closed\":0,\"overdue\":3,\"completed\":5}");
         CruiseTaskActivity a = open(CruiseTaskActivity.class, new Intent().putExtra("state", 1));
-        String body = post(P + "myPatrolTask");
+        String body = sent(P + "myPatrolTask");
         assertTrue(body, body.contains("status=10") && body.contains("communityId=c1") && body.contains("curPage=1"));
-        assertTrue(post(P + "statusNumber").contains("communityId=c1"));
-        ViewGroup tabs = rows(a, R.id.select_tag_view);
+        assertTrue(sent(P + "statusNumber").contains("communityId=c1"));
+        ViewGroup tabs = (ViewGroup) a.findViewById(R.id.select_tag_view);
         assertEquals("进行中(1)", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("已完成(5)", ((android.widget.TextView) tabs.getChildAt(4)).getText().toString());
-        assertEquals(1, rows(a, R.id.content).getChildCount());
-        assertEquals("计划", ((android.widget.TextView) rows(a, R.id.content).getChildAt(0).findViewById(R.id.status)).getText().toString());
+        assertEquals(1, rowCount(a, R.id.content));
+        assertEquals("计划", text(row(a, R.id.content, 0), R.id.status));
 
-        tapRow(a, R.id.content, 0);
-        Intent task = next(a);
-        assertEquals(CruiseTaskCodeActivity.class.getName(), task.getComponent().getClassName());
+        click(row(a, R.id.content, 0));
+        Intent task = next(a, CruiseTaskCodeActivity.class);
         assertEquals("t1", task.getStringExtra("id"));
         assertEquals(10, task.getIntExtra("state", -1));
 
         tabs.getChildAt(4).performClick();
-        assertTrue(post(P + "myPatrolTask").contains("status=40"));
+        assertTrue(sent(P + "myPatrolTask").contains("status=40"));
     }
 
     @Test
@@ -52,10 +51,10 @@ public class CruiseTaskTest extends P6Base {
                 CruiseUnderLineBean.class), "u1");
         answerError(P + "myPatrolTask", 500, "网络错误");
         CruiseTaskActivity a = open(CruiseTaskActivity.class, new Intent());
-        post(P + "myPatrolTask");
-        assertEquals(1, rows(a, R.id.content).getChildCount());
-        assertEquals("离线巡航", ((android.widget.TextView) rows(a, R.id.content).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        tapRow(a, R.id.content, 0);
+        sent(P + "myPatrolTask");
+        assertEquals(1, rowCount(a, R.id.content));
+        assertEquals("离线巡航", text(row(a, R.id.content, 0), R.id.tv_title));
+        click(row(a, R.id.content, 0));
         Intent task = next(a);
         assertEquals("t9", task.getStringExtra("id"));
         assertEquals("underLine", task.getStringExtra("underline"));

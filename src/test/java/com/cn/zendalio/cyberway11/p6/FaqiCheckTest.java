@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.FaqiCheckActivity;
@@ -26,18 +25,18 @@ public class FaqiCheckTest extends P6Base {
         answer(P + "itemDepartmentList", "{\"departmentList\":[{\"departName\":\"工程部\"}]}");
         answerList(P + "itemListByCommunity", "[{\"itemId\":\"i1\",\"itemName\":\"消防栓\"}]");
         FaqiCheckActivity a = open(FaqiCheckActivity.class, new Intent());
-        assertTrue(post(P + "itemDepartmentList").contains("communityId=c1"));
+        assertTrue(sent(P + "itemDepartmentList").contains("communityId=c1"));
         assertEquals("花园小区", text(a, R.id.project));
         click(a, R.id.bt_submit);
         assertEquals("请输入位置", toast());
-        ((EditText) a.findViewById(R.id.ed_address)).setText("3栋大堂");
+        type(a, R.id.ed_address, "3栋大堂");
         click(a, R.id.bt_submit);
         assertEquals("请选择事项名称", toast());
         click(a, R.id.ll_item_name);
         assertEquals("请先选择部门", toast());
         click(a, R.id.ll_department);
         pick(0);
-        assertTrue(post(P + "itemListByCommunity").contains("departName=工程部"));
+        assertTrue(sent(P + "itemListByCommunity").contains("departName=工程部"));
         click(a, R.id.ll_item_name);
         pick(0);
         assertEquals("消防栓", text(a, R.id.item_name));
@@ -48,7 +47,7 @@ public class FaqiCheckTest extends P6Base {
         click(a, R.id.checkbox2);
         click(a, R.id.bt_submit);
         assertEquals("请输入问题描述", toast());
-        ((EditText) a.findViewById(R.id.report_content)).setText("灭火器过期");
+        type(a, R.id.report_content, "灭火器过期");
         return a;
     }
 
@@ -58,7 +57,7 @@ public class FaqiCheckTest extends P6Base {
         FaqiCheckActivity a = fill();
         answer(P + "patrolBySelf", "\"\"");
         click(a, R.id.bt_submit);
-        String body = post(P + "patrolBySelf");
+        String body = sent(P + "patrolBySelf");
         String name = "张三" + new SimpleDateFormat("yyyyMMdd").format(new Date());
         for (String f : new String[]{name, "i1", "灭火器过期", "3栋大堂", "checkAttachment", "name=\"questionType\""}) {
             assertTrue(f, body.contains(f));
@@ -80,21 +79,21 @@ public class FaqiCheckTest extends P6Base {
         assertEquals(1, drafts.get(0).getFiles().size());
 
         OfflineUploadActivity u = open(OfflineUploadActivity.class, new Intent());
-        assertEquals(1, rows(u, R.id.content).getChildCount());
-        tapRow(u, R.id.content, 0);
+        assertEquals(1, rowCount(u, R.id.content));
+        click(row(u, R.id.content, 0));
         Intent again = next(u);
         FaqiCheckActivity d = open(FaqiCheckActivity.class, again);
         assertEquals("3栋大堂", text(d, R.id.ed_address));
         assertEquals("消防栓", text(d, R.id.item_name));
         assertEquals(View.VISIBLE, d.findViewById(R.id.problem_lv).getVisibility());
 
-        ((CheckBox) rows(u, R.id.content).getChildAt(0).findViewById(R.id.act_select)).setChecked(true);
+        ((CheckBox) row(u, R.id.content, 0).findViewById(R.id.act_select)).setChecked(true);
         answer(P + "underLine", "\"\"");
         click(u, R.id.bt_submit);
-        String body = post(P + "underLine");
+        String body = sent(P + "underLine");
         assertTrue(body, body.contains("objectList") && body.contains(drafts.get(0).getCheckId()) && body.contains("灭火器过期"));
         assertEquals("上传成功", toast());
-        assertEquals(0, rows(u, R.id.content).getChildCount());
+        assertEquals(0, rowCount(u, R.id.content));
         assertEquals(View.VISIBLE, u.findViewById(R.id.no_data).getVisibility());
     }
 }

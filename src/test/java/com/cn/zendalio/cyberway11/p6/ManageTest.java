@@ -36,7 +36,7 @@ public class ManageTest extends P6Base {
             + "{\"code\":\"maintenance_home_entry_patrol_my_task\",\"text\":\"我的任务\"}]";
 
     Class<?> tap(CruiseManageActivity a, int row, int id) throws Exception {
-        rows(a, R.id.ll_content).getChildAt(row).findViewById(id).performClick();
+        row(a, R.id.ll_content, row).findViewById(id).performClick();
         return Class.forName(next(a).getComponent().getClassName());
     }
 
@@ -47,20 +47,20 @@ public class ManageTest extends P6Base {
         }.getType());
         CruiseManageActivity a = open(CruiseManageActivity.class, new Intent().putExtra("maintenance_home_entry_patrol", nodes));
         assertEquals("花园小区", text(a, R.id.id_item));
-        assertEquals(3, rows(a, R.id.ll_content).getChildCount());
-        assertEquals(View.INVISIBLE, rows(a, R.id.ll_content).getChildAt(2).findViewById(R.id.ll2).getVisibility());
+        assertEquals(3, rowCount(a, R.id.ll_content));
+        assertEquals(View.INVISIBLE, row(a, R.id.ll_content, 2).findViewById(R.id.ll2).getVisibility());
         assertEquals(FaqiCheckActivity.class, tap(a, 0, R.id.ll1));
         assertEquals(CruiseAuditActivity.class, tap(a, 0, R.id.ll2));
         assertEquals(OfflineUploadActivity.class, tap(a, 1, R.id.ll1));
 
         Intent switchIt = next(a);
-        rows(a, R.id.ll_content).getChildAt(1).findViewById(R.id.ll2).performClick();
+        row(a, R.id.ll_content, 1).findViewById(R.id.ll2).performClick();
         switchIt = next(a);
         assertEquals(SwitchCommunityActivity.class.getName(), switchIt.getComponent().getClassName());
         SwitchCommunityActivity s = open(SwitchCommunityActivity.class, switchIt);
-        assertEquals(2, rows(s, R.id.content).getChildCount());
-        assertEquals(View.VISIBLE, rows(s, R.id.content).getChildAt(0).findViewById(R.id.img_choose).getVisibility());
-        tapRow(s, R.id.content, 1);
+        assertEquals(2, rowCount(s, R.id.content));
+        assertEquals(View.VISIBLE, row(s, R.id.content, 0).findViewById(R.id.img_choose).getVisibility());
+        click(row(s, R.id.content, 1));
         assertEquals(100, shadowOf(s).getResultCode());
         assertTrue(s.isFinishing());
 
@@ -77,8 +77,8 @@ public class ManageTest extends P6Base {
         answer(P + "offlineData", "{\"tasks\":[{\"taskId\":\"t9\",\"name\":\"晚班巡航\"}]}");
         CruiseManageActivity a = open(CruiseManageActivity.class, new Intent());
         click(a, R.id.id_over);
-        post(P + "offlineDataSubmit");
-        post(P + "offlineData");
+        sent(P + "offlineDataSubmit");
+        sent(P + "offlineData");
         assertTrue(ShadowToast.showedToast("上传失败"));
         assertEquals(2, DataSupport.where("userId=?", "u1").find(Task.class).size());
         assertTrue(a.findViewById(R.id.id_over).isEnabled());

@@ -41,8 +41,8 @@ public class OfflineTest extends P6Base {
         answer(P + "offlineData", OFFLINE);
         CruiseManageActivity m = manage();
         click(m, R.id.id_over);
-        post(P + "offlineDataSubmit");
-        post(P + "offlineData");
+        sent(P + "offlineDataSubmit");
+        sent(P + "offlineData");
         assertEquals("同步成功", toast());
         List<Task> tasks = DataSupport.where("userId=? and taskId=?", "u1", "t5").find(Task.class);
         assertEquals(1, tasks.size());
@@ -50,15 +50,14 @@ public class OfflineTest extends P6Base {
         CruiseTaskCodeActivity list = open(CruiseTaskCodeActivity.class, new Intent().putExtra("id", "t5")
                 .putExtra("state", 10).putExtra("bean", tasks.get(0)).putExtra("underline", "underLine"));
         assertEquals("夜间巡航", text(list, R.id.tv_title));
-        assertEquals(2, rows(list, R.id.content).getChildCount());
+        assertEquals(2, rowCount(list, R.id.content));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(list, R.id.id_right_bt);
         shadowOf(list).receiveResult(next(list), 101, new Intent().putExtra("result", "QR-X"));
         assertEquals("找不到对应的信息", toast());
         click(list, R.id.id_right_bt);
         shadowOf(list).receiveResult(next(list), 101, new Intent().putExtra("result", "QR-5"));
-        Intent i = next(list);
-        assertEquals(CruiseCheckTaskActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(list, CruiseCheckTaskActivity.class);
         assertEquals("s5", i.getStringExtra("id"));
 
         answerError(P + "stepCheckIn", 500, "无网络");
@@ -69,7 +68,7 @@ public class OfflineTest extends P6Base {
 
         addPhoto(a);
         click(a, R.id.submit);
-        post(P + "stepCheckIn");
+        sent(P + "stepCheckIn");
         assertEquals("保存成功", toast());
         TaskStep step = DataSupport.where("userId=? and stepId=?", "u1", "s5").find(TaskStep.class).get(0);
         assertEquals(10, step.getStatus());
@@ -79,10 +78,10 @@ public class OfflineTest extends P6Base {
 
         answer(P + "offlineData", "{\"tasks\":[]}");
         click(m, R.id.id_over);
-        String body = post(P + "offlineDataSubmit");
+        String body = sent(P + "offlineDataSubmit");
         assertTrue(body, body.contains("\"stepId\":\"s5\"") && body.contains("\"status\":10") && body.contains("\"isSave\":\"1\""));
         assertTrue(body.contains("夜间巡航"));
-        post(P + "offlineData");
+        sent(P + "offlineData");
         assertEquals(0, DataSupport.where("userId=?", "u1").find(TaskStep.class).size());
     }
 
@@ -92,19 +91,19 @@ public class OfflineTest extends P6Base {
         answer(P + "offlineDataSubmit", "\"\"");
         answer(P + "offlineData", OFFLINE);
         click(manage(), R.id.id_over);
-        post(P + "offlineData");
+        sent(P + "offlineData");
 
         answerError(P + "stepCheckIn", 500, "无网络");
         CruiseCheckTaskActivity a = open(CruiseCheckTaskActivity.class, new Intent().putExtra("id", "s6")
                 .putExtra("taskId", "t5").putExtra("underline", "underLine"));
         click(a, R.id.status);
-        post(P + "stepCheckIn");
+        sent(P + "stepCheckIn");
         assertEquals("签到成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         addPhoto(a);
         click(a, R.id.act_cb2);
         click(a, R.id.checkbox2);
-        ((android.widget.EditText) a.findViewById(R.id.report_content)).setText("地面积水");
+        type(a, R.id.report_content, "地面积水");
         click(a, R.id.tv_save);
         assertEquals("保存成功", toast());
         List<com.cn.zendalio.cyberway11.classes.module.work.bean.Problem> problems = DataSupport.where("userId=? and taskStepId=?", "u1", "s6")

@@ -24,10 +24,10 @@ public class PickersTest extends P6Base {
         click(a, R.id.pro_person_tv);
         assertEquals("请先选择部门", toast());
         click(a, R.id.pro_depart_tv);
-        assertTrue(post(P + "getDepartmentList").contains("communityId=c1"));
+        assertTrue(sent(P + "getDepartmentList").contains("communityId=c1"));
         pick(0);
         click(a, R.id.pro_person_tv);
-        assertTrue(post(P + "getUserList").contains("departId=d1"));
+        assertTrue(sent(P + "getUserList").contains("departId=d1"));
         pick(0);
         click(a, R.id.submit_btn);
         Intent result = shadowOf(a).getResultIntent();
@@ -40,10 +40,9 @@ public class PickersTest extends P6Base {
     public void pickATaskFromTheGivenList() throws Exception {
         loginInC1();
         SelectCruiseListActivity a = open(SelectCruiseListActivity.class, new Intent().putExtra("bean", CruiseTaskTest.TASKS));
-        assertEquals(1, rows(a, R.id.content).getChildCount());
-        tapRow(a, R.id.content, 0);
-        Intent task = next(a);
-        assertEquals(CruiseTaskCodeActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(1, rowCount(a, R.id.content));
+        click(row(a, R.id.content, 0));
+        Intent task = next(a, CruiseTaskCodeActivity.class);
         assertEquals("t1", task.getStringExtra("id"));
     }
 }

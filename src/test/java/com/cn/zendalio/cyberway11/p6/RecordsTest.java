@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CaptureActivity;
@@ -29,26 +28,25 @@ public class RecordsTest extends P6Base {
         answerList(P + "itemListByCommunity", "[{\"itemId\":\"i1\",\"itemName\":\"消防栓\"}]");
         answerList(P + "myCompletedlTaskStep", RECORDS);
         CruiseRecodeActivity a = open(CruiseRecodeActivity.class, new Intent());
-        assertTrue(post(P + "itemListByCommunity").contains("communityId=c1"));
-        assertTrue(post(P + "myCompletedlTaskStep").contains("curPage=1"));
-        assertEquals(2, rows(a, R.id.content).getChildCount());
-        tapRow(a, R.id.content, 1);
+        assertTrue(sent(P + "itemListByCommunity").contains("communityId=c1"));
+        assertTrue(sent(P + "myCompletedlTaskStep").contains("curPage=1"));
+        assertEquals(2, rowCount(a, R.id.content));
+        click(row(a, R.id.content, 1));
         assertNull(next(a));
-        tapRow(a, R.id.content, 0);
-        Intent detail = next(a);
-        assertEquals(CruiseTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(a, R.id.content, 0));
+        Intent detail = next(a, CruiseTaskDetailActivity.class);
         assertEquals("s1", detail.getStringExtra("id"));
 
         click(a, R.id.ll_item);
         pick(0);
         assertEquals("消防栓", text(a, R.id.tv_item));
-        ((TextView) a.findViewById(R.id.start_time)).setText("2024-05-02");
-        ((TextView) a.findViewById(R.id.end_time)).setText("2024-05-01");
+        type(a, R.id.start_time, "2024-05-02");
+        type(a, R.id.end_time, "2024-05-01");
         click(a, R.id.search);
         assertEquals("请选择合法的开始结束时间", toast());
-        ((TextView) a.findViewById(R.id.start_time)).setText("2024-04-01");
+        type(a, R.id.start_time, "2024-04-01");
         click(a, R.id.search);
-        String body = post(P + "myCompletedlTaskStep");
+        String body = sent(P + "myCompletedlTaskStep");
         assertTrue(body, body.contains("itemId=i1") && body.contains("searchStart=2024-04-01") && body.contains("searchEnd=2024-05-01"));
     }
 
@@ -58,17 +56,15 @@ public class RecordsTest extends P6Base {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CruiseRecodeActivity a = open(CruiseRecodeActivity.class, new Intent());
         click(a, R.id.id_right_bt);
-        Intent scan = next(a);
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = next(a, CaptureActivity.class);
         shadowOf(a).receiveResult(scan, 101, new Intent().putExtra("result", "QR-5"));
-        Intent place = next(a);
-        assertEquals(CruiseScanRecodeActivity.class.getName(), place.getComponent().getClassName());
+        Intent place = next(a, CruiseScanRecodeActivity.class);
 
         answerList(P + "placeCodeScanGetAll", RECORDS);
         CruiseScanRecodeActivity s = open(CruiseScanRecodeActivity.class, place);
-        String body = post(P + "placeCodeScanGetAll");
+        String body = sent(P + "placeCodeScanGetAll");
         assertTrue(body, body.contains("codeVal=QR-5") && body.contains("page=1"));
-        assertEquals(2, rows(s, R.id.content).getChildCount());
-        assertEquals("已完成", ((TextView) rows(s, R.id.content).getChildAt(0).findViewById(R.id.status)).getText().toString());
+        assertEquals(2, rowCount(s, R.id.content));
+        assertEquals("已完成", text(row(s, R.id.content, 0), R.id.status));
     }
 }

@@ -23,15 +23,14 @@ public class StandardsTest extends P6Base {
         answer(P + "itemCategoryRootList", "{\"totalSum\":\"1\",\"categoryList\":[{\"categoryName\":\"消防\",\"itemList\":"
                 + "[{\"departmentName\":\"工程部\",\"items\":[{\"itemName\":\"消防栓\",\"h5str\":\"http://h5.example/std?i1\"}]}]}]}");
         WorkingStandradActivity a = open(WorkingStandradActivity.class, new Intent());
-        assertTrue(post(P + "itemCategoryQueryList").contains("communityId=c1"));
-        post(P + "itemDepartmentList");
-        assertTrue(post(P + "itemCategoryRootList").contains("curPage=1"));
+        assertTrue(sent(P + "itemCategoryQueryList").contains("communityId=c1"));
+        sent(P + "itemDepartmentList");
+        assertTrue(sent(P + "itemCategoryRootList").contains("curPage=1"));
         assertEquals("1", text(a, R.id.totalNum_tv));
-        ViewGroup category = (ViewGroup) rows(a, R.id.lv).getChildAt(0);
+        ViewGroup category = (ViewGroup) row(a, R.id.lv, 0);
         View item = find(category, android.widget.TextView.class, "消防栓");
         ((View) item.getParent()).performClick();
-        Intent h5 = next(a);
-        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        Intent h5 = next(a, H5Activity.class);
         assertEquals("http://h5.example/std?i1", h5.getStringExtra("url"));
 
         click(a, R.id.type_lv);
@@ -41,7 +40,7 @@ public class StandardsTest extends P6Base {
         assertEquals("消防", text(a, R.id.type));
         answer(P + "itemCategoryRootList", "\"\"");
         click(a, R.id.search_btn);
-        String body = post(P + "itemCategoryRootList");
+        String body = sent(P + "itemCategoryRootList");
         assertTrue(body, body.contains("categoryId=k1") && body.contains("departmentName=工程部"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
         assertEquals("0", text(a, R.id.totalNum_tv));

@@ -35,30 +35,28 @@ public class TaskStepsTest extends P6Base {
         loginInC1();
         answer(P + "taskStepList", String.format(STEPS, false));
         CruiseTaskCodeActivity a = open(new Intent().putExtra("state", 0));
-        assertTrue(post(P + "taskStepList").contains("taskId=t1"));
+        assertTrue(sent(P + "taskStepList").contains("taskId=t1"));
         assertEquals("一号巡航", text(a, R.id.tv_title));
-        assertEquals(2, rows(a, R.id.content).getChildCount());
-        assertEquals("未开始", ((android.widget.TextView) rows(a, R.id.content).getChildAt(0).findViewById(R.id.status)).getText().toString());
+        assertEquals(2, rowCount(a, R.id.content));
+        assertEquals("未开始", text(row(a, R.id.content, 0), R.id.status));
         assertEquals("领取", text(a, R.id.status));
 
-        tapRow(a, R.id.content, 0);
+        click(row(a, R.id.content, 0));
         assertEquals("请先领取任务", toast());
         assertNull(next(a));
 
         answer(P + "receivedTask", "\"\"");
         answer(P + "taskStepList", String.format(STEPS, true));
         click(a, R.id.status);
-        assertTrue(post(P + "receivedTask").contains("taskId=t1"));
+        assertTrue(sent(P + "receivedTask").contains("taskId=t1"));
         assertEquals("领取成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
 
-        tapRow(a, R.id.content, 0);
-        Intent check = next(a);
-        assertEquals(CruiseCheckTaskActivity.class.getName(), check.getComponent().getClassName());
+        click(row(a, R.id.content, 0));
+        Intent check = next(a, CruiseCheckTaskActivity.class);
         assertEquals("s1", ((CruiseCodeBean.Step) check.getSerializableExtra("step")).getStepId());
-        tapRow(a, R.id.content, 1);
-        Intent detail = next(a);
-        assertEquals(CruiseTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(a, R.id.content, 1));
+        Intent detail = next(a, CruiseTaskDetailActivity.class);
         assertEquals("s2", detail.getStringExtra("id"));
     }
 
@@ -67,10 +65,10 @@ public class TaskStepsTest extends P6Base {
         loginInC1();
         answer(P + "listStep", String.format(STEPS, true));
         CruiseTaskCodeActivity a = open(new Intent().putExtra("type", "audit").putExtra("state", 10));
-        assertTrue(post(P + "listStep").contains("taskId=t1"));
+        assertTrue(sent(P + "listStep").contains("taskId=t1"));
         assertEquals("巡航核查", text(a, R.id.id_title));
-        assertEquals("未核查", ((android.widget.TextView) rows(a, R.id.content).getChildAt(0).findViewById(R.id.status)).getText().toString());
-        assertEquals("不合格", ((android.widget.TextView) rows(a, R.id.content).getChildAt(1).findViewById(R.id.status)).getText().toString());
+        assertEquals("未核查", text(row(a, R.id.content, 0), R.id.status));
+        assertEquals("不合格", text(row(a, R.id.content, 1), R.id.status));
     }
 
     @Test
@@ -78,8 +76,8 @@ public class TaskStepsTest extends P6Base {
         loginInC1();
         answer(P + "taskStepList", String.format(STEPS, true));
         CruiseTaskCodeActivity a = open(new Intent().putExtra("state", 50));
-        post(P + "taskStepList");
-        tapRow(a, R.id.content, 0);
+        sent(P + "taskStepList");
+        click(row(a, R.id.content, 0));
         assertEquals("任务已过期", toast());
         assertNull(next(a));
     }
@@ -90,16 +88,14 @@ public class TaskStepsTest extends P6Base {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer(P + "taskStepList", String.format(STEPS, true));
         CruiseTaskCodeActivity a = open(new Intent().putExtra("state", 10));
-        post(P + "taskStepList");
+        sent(P + "taskStepList");
         click(a, R.id.id_right_bt);
-        Intent scan = next(a);
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = next(a, CaptureActivity.class);
         answer(P + "placeCodeScan", "{\"stepId\":\"s1\",\"stepName\":\"大门\",\"stepStatus\":0}");
         shadowOf(a).receiveResult(scan, 101, new Intent().putExtra("result", "QR-1"));
-        String body = post(P + "placeCodeScan");
+        String body = sent(P + "placeCodeScan");
         assertTrue(body, body.contains("taskId=t1") && body.contains("codeVal=QR-1"));
-        Intent check = next(a);
-        assertEquals(CruiseCheckTaskActivity.class.getName(), check.getComponent().getClassName());
+        Intent check = next(a, CruiseCheckTaskActivity.class);
         assertEquals("s1", ((CruiseCodeBean.Step) check.getSerializableExtra("step")).getStepId());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.Menu;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceManageActivity;
@@ -16,18 +17,17 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The equipment menu, and syncing the offline inspection data. */
-public class DeviceManageTest extends P7Base {
-    DeviceManageActivity open() {
+public class DeviceManageTest extends AppTestBase {
+    DeviceManageActivity open() throws Exception {
         ArrayList<Menu.ChildNode> nodes = new Gson().fromJson("[{\"code\":\"maintenance_home_entry_equipment_inspection_task\",\"text\":\"巡检任务\"}]",
                 new TypeToken<ArrayList<Menu.ChildNode>>() {}.getType());
-        return Robolectric.buildActivity(DeviceManageActivity.class,
-                new Intent().putExtra("maintenance_home_entry_equipment", nodes)).setup().get();
+        return open(DeviceManageActivity.class,
+                new Intent().putExtra("maintenance_home_entry_equipment", nodes));
     }
 
     @Test
@@ -36,7 +36,7 @@ public class DeviceManageTest extends P7Base {
         DeviceManageActivity a = open();
         assertEquals("巡检任务", text(a, R.id.tv1));
         a.findViewById(R.id.ll1).performClick();
-        assertEquals(XjListActivity.class.getName(), next(a).getComponent().getClassName());
+        next(a, XjListActivity.class);
     }
 
     @Test

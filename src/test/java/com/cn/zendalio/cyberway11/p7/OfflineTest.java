@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.DataSupportUtils;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceInspectionResultActivity;
@@ -21,12 +22,11 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
 /** An inspection done from the data stored on the device. */
-public class OfflineTest extends P7Base {
+public class OfflineTest extends AppTestBase {
     static final String UNDERLINE = "{\"inspectionForms\":[{\"formId\":\"f1\",\"name\":\"一号楼巡检\",\"communityName\":\"花园小区\",\"workFormNo\":\"W1\",\"completeTime\":2,"
             + "\"inspectionStartDate\":\"1577836800000\",\"inspectionEndDate\":\"4070908800000\",\"endDate\":\"4070908800000\",\"inspectionUserName\":\"张三\",\"typeName\":\"日检\"}],"
             + "\"inspectionFormItems\":[{\"inspectionFormItemId\":\"i1\",\"inspectionFormId\":\"f1\",\"itemId\":\"m1\",\"hourQuota\":30,\"status\":0}],"
@@ -50,8 +50,8 @@ public class OfflineTest extends P7Base {
         stored();
         answerError("/inspectionApp/inspectionFormItem/scanSign", 500, "offline");
         InspectionForm form = DataSupport.where("formId=?", "f1").find(InspectionForm.class).get(0);
-        XjTaskDetailActivity task = Robolectric.buildActivity(XjTaskDetailActivity.class, new Intent()
-                .putExtra("id", "f1").putExtra("bean", form).putExtra("underline", "underLine")).setup().get();
+        XjTaskDetailActivity task = open(XjTaskDetailActivity.class, new Intent()
+                .putExtra("id", "f1").putExtra("bean", form).putExtra("underline", "underLine"));
         assertEquals("一号楼巡检", text(task, R.id.task_name));
         assertEquals("水泵房", text(row(task, R.id.lv, 0), R.id.tv_name));
         assertEquals("未开始", text(row(task, R.id.lv, 0), R.id.status));
@@ -60,7 +60,7 @@ public class OfflineTest extends P7Base {
         Intent open = next(task);
         assertEquals("underLine", open.getStringExtra("underline"));
 
-        XjRunTaskDetailActivity item = Robolectric.buildActivity(XjRunTaskDetailActivity.class, open).setup().get();
+        XjRunTaskDetailActivity item = open(XjRunTaskDetailActivity.class, open);
         assertEquals("B1", text(item, R.id.item_address));
         assertEquals("1号水泵", text(row(item, R.id.lv, 0), R.id.device_name));
         click(item, R.id.status);
@@ -72,7 +72,7 @@ public class OfflineTest extends P7Base {
         Intent device = next(item);
         assertEquals("underline", device.getStringExtra("underline"));
 
-        DeviceInspectionResultActivity d = Robolectric.buildActivity(DeviceInspectionResultActivity.class, device).setup().get();
+        DeviceInspectionResultActivity d = open(DeviceInspectionResultActivity.class, device);
         assertEquals("1号水泵", text(d, R.id.sx_name_no));
         assertEquals("1.5", text(row(d, R.id.run_lv, 0), R.id.item_edt));
         assertEquals(View.VISIBLE, d.findViewById(R.id.bt_save).getVisibility());
@@ -94,8 +94,8 @@ public class OfflineTest extends P7Base {
         device.setResult("0");
         device.setUserId("u1");
         device.save();
-        XjRunTaskDetailActivity item = Robolectric.buildActivity(XjRunTaskDetailActivity.class, new Intent()
-                .putExtra("id", "i1").putExtra("inspectionFormId", "f1").putExtra("underline", "underline")).setup().get();
+        XjRunTaskDetailActivity item = open(XjRunTaskDetailActivity.class, new Intent()
+                .putExtra("id", "i1").putExtra("inspectionFormId", "f1").putExtra("underline", "underline"));
         assertEquals("已保存", text(row(item, R.id.lv, 0), R.id.state));
         click(item, R.id.bt_save);
         assertEquals("请先签到", toast());

@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceInspectionResultActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.ItemInspectionResultActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.XjRunTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** One inspection item: sign in, its devices, its results and the submit. */
-public class RunItemTest extends P7Base {
+public class RunItemTest extends AppTestBase {
     static String item(int isSign, int deviceWriter) {
         return "{\"id\":\"i1\",\"inspectionFormId\":\"f1\",\"itemName\":\"水泵房\",\"itemCode\":\"SB1\",\"itemInstallPosition\":\"B1\",\"isSign\":" + isSign
                 + ",\"status\":0,\"writerStatus\":0,\"equipments\":[{\"id\":\"e1\",\"code\":\"P-01\",\"name\":\"1号水泵\",\"categoryName\":\"水泵\","
@@ -25,8 +24,8 @@ public class RunItemTest extends P7Base {
     }
 
     XjRunTaskDetailActivity open() throws Exception {
-        XjRunTaskDetailActivity a = Robolectric.buildActivity(XjRunTaskDetailActivity.class,
-                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵房")).setup().get();
+        XjRunTaskDetailActivity a = open(XjRunTaskDetailActivity.class,
+                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵房"));
         sent("/inspectionApp/inspectionFormItem/get");
         return a;
     }
@@ -50,8 +49,7 @@ public class RunItemTest extends P7Base {
         sent("/inspectionApp/inspectionFormItem/get");
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         row(a, R.id.lv, 0).findViewById(R.id.rl_xj).performClick();
-        Intent open = next(a);
-        assertEquals(DeviceInspectionResultActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(a, DeviceInspectionResultActivity.class);
         assertEquals("e1", open.getStringExtra("id"));
         assertEquals("i1", open.getStringExtra("inspectionFormItemId"));
         assertEquals("f1", open.getStringExtra("inspectionFormId"));
@@ -70,15 +68,14 @@ public class RunItemTest extends P7Base {
         assertEquals("请填写检查项参数", toast());
 
         click(a, R.id.rv);
-        Intent results = next(a);
-        assertEquals(ItemInspectionResultActivity.class.getName(), results.getComponent().getClassName());
+        Intent results = next(a, ItemInspectionResultActivity.class);
         shadowOf(a).receiveResult(results, 1002, new Intent().putExtra("type", "submit").putExtra("id", "i1")
                 .putExtra("checkResult", "0").putExtra("recordsJson", "[{\"itemId\":\"k1\",\"content\":\"开\"}]"));
         assertEquals("已填写", text(a, R.id.xj_state));
         click(a, R.id.submit);
         assertEquals("请选择照片", toast());
 
-        pickPhoto(a, R.id.recycler_view, jpeg());
+        addPhoto(a);
         click(a, R.id.submit);
         String body = sent("/inspectionApp/inspectionItemRecord/submit");
         assertTrue(body, body.contains("name=\"id\"") && body.contains("i1") && body.contains("\"itemId\":\"k1\"")

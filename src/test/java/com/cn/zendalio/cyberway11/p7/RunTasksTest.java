@@ -6,18 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.RunTaskActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.RunTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Equipment run tasks: the list, a task's content and devices, and its fault report. */
-public class RunTasksTest extends P7Base {
+public class RunTasksTest extends AppTestBase {
     static final String DETAIL = "{\"id\":\"rt1\",\"name\":\"冷水机组运行\",\"completeTime\":\"2小时\",\"runStartDate\":\"2024-05-01\",\"leadUser\":\"张三\","
             + "\"runContent\":\"记录运行参数\",\"runEquipmentResults\":[{\"equipmentName\":\"1号冷机\",\"equipmentCode\":\"L-01\",\"installPositionName\":\"B2\",\"principalName\":\"李四\"}]}";
 
@@ -25,13 +24,12 @@ public class RunTasksTest extends P7Base {
     public void listTasksAndOpenOne() throws Exception {
         login(USER);
         answerList("/equipmentApp/runform/list", "[{\"id\":\"rt1\",\"name\":\"冷水机组运行\",\"type\":\"日常\",\"complateTime\":\"2024-05-01\",\"statusLabel\":1,\"currentStatus\":false}]");
-        RunTaskActivity a = Robolectric.buildActivity(RunTaskActivity.class).setup().get();
+        RunTaskActivity a = open(RunTaskActivity.class, null);
         String body = sent("/equipmentApp/runform/list");
         assertTrue(body, body.contains("isComplate=0") && body.contains("curPage=1"));
         assertEquals("冷水机组运行", text(row(a, R.id.content, 0), R.id.tittle));
         row(a, R.id.content, 0).performClick();
-        Intent open = next(a);
-        assertEquals(RunTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(a, RunTaskDetailActivity.class);
         assertEquals("rt1", open.getStringExtra("id"));
     }
 
@@ -40,8 +38,8 @@ public class RunTasksTest extends P7Base {
         login(USER);
         answer("/equipmentApp/runform/get", DETAIL);
         answer("/equipmentApp/runform/submit", "\"\"");
-        RunTaskDetailActivity a = Robolectric.buildActivity(RunTaskDetailActivity.class,
-                new Intent().putExtra("id", "rt1").putExtra("currentStatus", false)).setup().get();
+        RunTaskDetailActivity a = open(RunTaskDetailActivity.class,
+                new Intent().putExtra("id", "rt1").putExtra("currentStatus", false));
         assertTrue(sent("/equipmentApp/runform/get").contains("id=rt1"));
         settle();
         assertEquals("冷水机组运行", text(a, R.id.task_name));
@@ -50,7 +48,7 @@ public class RunTasksTest extends P7Base {
         ((RadioButton) a.findViewById(R.id.act_cb2)).setChecked(true);
         click(a, R.id.submit);
         assertEquals("请输入故障描述", toast());
-        ((EditText) a.findViewById(R.id.report_content)).setText("压缩机异响");
+        type(a, R.id.report_content, "压缩机异响");
         click(a, R.id.submit);
         String body = sent("/equipmentApp/runform/submit");
         assertTrue(body, body.contains("id=rt1") && body.contains("status=0") && body.contains("runSituation=压缩机异响"));
@@ -63,8 +61,8 @@ public class RunTasksTest extends P7Base {
     public void finishedTaskIsReadOnly() throws Exception {
         login(USER);
         answer("/equipmentApp/runform/get", DETAIL.replace("\"name\"", "\"runStatus\":false,\"runSituation\":\"已修复\",\"name\""));
-        RunTaskDetailActivity a = Robolectric.buildActivity(RunTaskDetailActivity.class,
-                new Intent().putExtra("id", "rt1").putExtra("currentStatus", true)).setup().get();
+        RunTaskDetailActivity a = open(RunTaskDetailActivity.class,
+                new Intent().putExtra("id", "rt1").putExtra("currentStatus", true));
         sent("/equipmentApp/runform/get");
         settle();
         assertEquals("已修复", text(a, R.id.report_content));

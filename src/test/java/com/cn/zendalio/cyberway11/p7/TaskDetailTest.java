@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.XjRunTaskDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.XjTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Receiving an inspection task and opening its items. */
-public class TaskDetailTest extends P7Base {
+public class TaskDetailTest extends AppTestBase {
     static String detail(String start) {
         return "{\"id\":\"f1\",\"received\":false,\"name\":\"一号楼巡检\",\"communityName\":\"花园小区\",\"workFormNo\":\"W1\",\"completeTime\":\"2小时\","
                 + "\"inspectionStartDate\":\"" + start + "\",\"inspectionEndDate\":\"2099-01-01\",\"hourQuotas\":\"30\",\"inspectionUser\":{\"name\":\"张三\"},"
@@ -27,8 +27,8 @@ public class TaskDetailTest extends P7Base {
         login(USER);
         answer("/inspectionApp/inspectionform/get", detail("2020-01-01 08:00:00"));
         answer("/inspectionApp/inspectionform/receivedForm", "\"\"");
-        XjTaskDetailActivity a = Robolectric.buildActivity(XjTaskDetailActivity.class,
-                new Intent().putExtra("id", "f1").putExtra("status", "0")).setup().get();
+        XjTaskDetailActivity a = open(XjTaskDetailActivity.class,
+                new Intent().putExtra("id", "f1").putExtra("status", "0"));
         assertTrue(sent("/inspectionApp/inspectionform/get").contains("id=f1"));
         assertEquals("一号楼巡检", text(a, R.id.task_name));
         assertEquals("张三", text(a, R.id.xj_person));
@@ -46,8 +46,7 @@ public class TaskDetailTest extends P7Base {
         assertEquals("领取成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         row(a, R.id.lv, 0).performClick();
-        Intent run = next(a);
-        assertEquals(XjRunTaskDetailActivity.class.getName(), run.getComponent().getClassName());
+        Intent run = next(a, XjRunTaskDetailActivity.class);
         assertEquals("i1", run.getStringExtra("id"));
     }
 
@@ -55,8 +54,8 @@ public class TaskDetailTest extends P7Base {
     public void cannotReceiveBeforeTheStartTime() throws Exception {
         login(USER);
         answer("/inspectionApp/inspectionform/get", detail("2099-01-01 08:00:00"));
-        XjTaskDetailActivity a = Robolectric.buildActivity(XjTaskDetailActivity.class,
-                new Intent().putExtra("id", "f1")).setup().get();
+        XjTaskDetailActivity a = open(XjTaskDetailActivity.class,
+                new Intent().putExtra("id", "f1"));
         sent("/inspectionApp/inspectionform/get");
         click(a, R.id.status);
         assertEquals("未到开始时间", toast());
@@ -67,8 +66,8 @@ public class TaskDetailTest extends P7Base {
     public void expiredTaskDoesNotOpenItems() throws Exception {
         login(USER);
         answer("/inspectionApp/inspectionform/get", detail("2020-01-01 08:00:00").replace("\"received\":false", "\"received\":true"));
-        XjTaskDetailActivity a = Robolectric.buildActivity(XjTaskDetailActivity.class,
-                new Intent().putExtra("id", "f1").putExtra("status", "98")).setup().get();
+        XjTaskDetailActivity a = open(XjTaskDetailActivity.class,
+                new Intent().putExtra("id", "f1").putExtra("status", "98"));
         sent("/inspectionApp/inspectionform/get");
         row(a, R.id.lv, 0).performClick();
         assertEquals("已过期", toast());

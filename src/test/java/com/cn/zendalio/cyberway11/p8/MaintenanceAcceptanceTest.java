@@ -14,7 +14,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceMaintainChe
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceMaintainCheckDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Maintenance acceptance: the task list, the task in check mode, scoring an item. */
 public class MaintenanceAcceptanceTest extends P8Base {
@@ -25,8 +24,8 @@ public class MaintenanceAcceptanceTest extends P8Base {
     public void openAnAcceptanceTaskInCheckMode() throws Exception {
         loginWorker();
         answerList("/maintainFormApp/maintainform/spotCheck/list", "[{\"id\":\"m1\",\"name\":\"水泵月保养\",\"communityName\":\"一期\"}]");
-        DeviceMaintainCheckActivity list = Robolectric.buildActivity(DeviceMaintainCheckActivity.class).setup().get();
-        assertTrue(post("/maintainFormApp/maintainform/spotCheck/list").contains("status=3"));
+        DeviceMaintainCheckActivity list = open(DeviceMaintainCheckActivity.class, null);
+        assertTrue(sent("/maintainFormApp/maintainform/spotCheck/list").contains("status=3"));
         row(list, R.id.content, 0).performClick();
         Intent open = next(list);
         assertEquals("m1", open.getStringExtra("id"));
@@ -34,24 +33,24 @@ public class MaintenanceAcceptanceTest extends P8Base {
 
         answer("/maintainFormApp/maintainform/get", "{\"id\":\"m1\",\"received\":false,\"spotChecker\":{\"name\":\"李四\"},"
                 + "\"actuallyEndDate\":\"2024-05-30\",\"items\":[{\"maintainFormItemId\":\"i1\",\"itemName\":\"水泵\",\"spotCheckStatus\":10}]}");
-        DeviceMainTainDetailActivity a = Robolectric.buildActivity(DeviceMainTainDetailActivity.class, open).setup().get();
-        post("/maintainFormApp/maintainform/get");
+        DeviceMainTainDetailActivity a = open(DeviceMainTainDetailActivity.class, open);
+        sent("/maintainFormApp/maintainform/get");
         assertEquals("保养核查任务", text(a, R.id.id_title));
         assertEquals("李四", text(a, R.id.xj_person));
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         View item = row(a, R.id.lv, 0);
         assertEquals("已完成", text(item, R.id.status));
         item.performClick();
-        assertEquals(DeviceMaintainCheckDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        next(a, DeviceMaintainCheckDetailActivity.class);
     }
 
     @Test
     public void scoreAnItemAtMostTen() throws Exception {
         loginWorker();
         answer(ITEM, "{\"maintainFormItemId\":\"i1\",\"itemName\":\"水泵\",\"deductionCriterias\":\"漏油扣2分\",\"spotCheckStatus\":0}");
-        DeviceMaintainCheckDetailActivity a = Robolectric.buildActivity(DeviceMaintainCheckDetailActivity.class,
-                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵")).setup().get();
-        assertTrue(post(ITEM).contains("maintainFormItemId=i1"));
+        DeviceMaintainCheckDetailActivity a = open(DeviceMaintainCheckDetailActivity.class,
+                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵"));
+        assertTrue(sent(ITEM).contains("maintainFormItemId=i1"));
         assertEquals("漏油扣2分", text(a, R.id.tv_item_score));
         click(a, R.id.submit);
         assertEquals("请输入评分", toast());
@@ -63,15 +62,15 @@ public class MaintenanceAcceptanceTest extends P8Base {
         assertTrue(a.findViewById(R.id.submit).isEnabled());
 
         score.setText("9.5");
-        ((EditText) a.findViewById(R.id.report_content)).setText("基本合格");
+        type(a, R.id.report_content, "基本合格");
         answer(SUBMIT, "\"\"");
         answer(ITEM, "{\"maintainFormItemId\":\"i1\",\"spotCheckStatus\":10,\"score\":\"9.5\",\"spotCheckDescription\":\"基本合格\"}");
         click(a, R.id.submit);
-        String body = post(SUBMIT);
-        assertTrue(body, part(body, "maintainFormItemId", "i1") && part(body, "score", "9.5")
-                && part(body, "spotCheckDescription", "基本合格"));
+        String body = sent(SUBMIT);
+        assertTrue(body, "i1".equals(field(body, "maintainFormItemId")) && "9.5".equals(field(body, "score"))
+                && "基本合格".equals(field(body, "spotCheckDescription")));
         assertEquals("提交成功", toast());
-        post(ITEM);
+        sent(ITEM);
         assertEquals(View.GONE, a.findViewById(R.id.submit).getVisibility());
         assertTrue(!score.isEnabled());
     }

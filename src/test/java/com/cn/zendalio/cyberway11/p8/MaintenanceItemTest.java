@@ -15,7 +15,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceMainTainRes
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceMainTainTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** A maintenance item: sign in, record each device, submit the item. */
 public class MaintenanceItemTest extends P8Base {
@@ -38,10 +37,10 @@ public class MaintenanceItemTest extends P8Base {
         loginWorker();
         answer(ITEM, item("0"));
         answerList(DEVICES, devices(0));
-        DeviceMainTainTaskDetailActivity a = Robolectric.buildActivity(DeviceMainTainTaskDetailActivity.class,
-                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵")).setup().get();
-        assertTrue(post(ITEM).contains("maintainFormItemId=i1"));
-        assertTrue(post(DEVICES).contains("isCompleted=false"));
+        DeviceMainTainTaskDetailActivity a = open(DeviceMainTainTaskDetailActivity.class,
+                new Intent().putExtra("id", "i1").putExtra("tittle", "水泵"));
+        assertTrue(sent(ITEM).contains("maintainFormItemId=i1"));
+        assertTrue(sent(DEVICES).contains("isCompleted=false"));
         assertEquals("B-01", text(a, R.id.item_no));
         assertEquals(View.VISIBLE, a.findViewById(R.id.status).getVisibility());
         click(a, R.id.submit);
@@ -52,23 +51,22 @@ public class MaintenanceItemTest extends P8Base {
         answer("/maintainFormApp/maintainFormItem/sign", "\"\"");
         answer(ITEM, item("1"));
         click(a, R.id.status);
-        assertTrue(post("/maintainFormApp/maintainFormItem/sign").contains("id=i1"));
-        post(ITEM);
-        post(DEVICES);
+        assertTrue(sent("/maintainFormApp/maintainFormItem/sign").contains("id=i1"));
+        sent(ITEM);
+        sent(DEVICES);
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         click(a, R.id.submit);
         assertEquals("请先完成所有设备检查", toast());
 
         row(a, R.id.lv, 0).findViewById(R.id.rl_xj).performClick();
-        Intent record = next(a);
-        assertEquals(DeviceMainTainResultActivity.class.getName(), record.getComponent().getClassName());
+        Intent record = next(a, DeviceMainTainResultActivity.class);
         assertEquals("e1", record.getStringExtra("id"));
         assertEquals("m1", record.getStringExtra("inspectionFormId"));
         assertEquals("i1", record.getStringExtra("inspectionFormItemId"));
 
         answerList(DEVICES, devices(10));
-        ((LinearLayout) a.findViewById(R.id.select_tag_view)).getChildAt(1).performClick();
-        assertTrue(post(DEVICES).contains("isCompleted=true"));
+        row(a, R.id.select_tag_view, 1).performClick();
+        assertTrue(sent(DEVICES).contains("isCompleted=true"));
         assertEquals("已填写", text(row(a, R.id.lv, 0), R.id.state));
         click(a, R.id.submit);
         assertEquals("请选择检查项", toast());
@@ -76,12 +74,12 @@ public class MaintenanceItemTest extends P8Base {
         click(a, R.id.submit);
         assertEquals("请选择照片", toast());
         addPhoto(a);
-        ((EditText) a.findViewById(R.id.report_content)).setText("叶轮磨损");
+        type(a, R.id.report_content, "叶轮磨损");
         answer("/maintainFormApp/maintainFormItem/submit", "\"\"");
         click(a, R.id.submit);
-        String body = post("/maintainFormApp/maintainFormItem/submit");
-        assertTrue(body, part(body, "maintainFormItemId", "i1") && part(body, "maintainResult", "1")
-                && part(body, "description", "叶轮磨损") && body.contains("name=\"imagePaths\""));
+        String body = sent("/maintainFormApp/maintainFormItem/submit");
+        assertTrue(body, "i1".equals(field(body, "maintainFormItemId")) && "1".equals(field(body, "maintainResult"))
+                && "叶轮磨损".equals(field(body, "description")) && body.contains("name=\"imagePaths\""));
         assertEquals("提交成功", toast());
     }
 
@@ -93,8 +91,8 @@ public class MaintenanceItemTest extends P8Base {
                 + "{\"maintainItemCheckId\":\"c2\",\"maintainItemCheckName\":\"噪音\",\"textType\":2,\"allOptions\":[{\"content\":\"无\"},{\"content\":\"有\"}]}]}");
         Intent i = new Intent().putExtra("id", "e1").putExtra("inspectionFormId", "m1")
                 .putExtra("inspectionFormItemId", "i1").putExtra("xjStatus", 0).putExtra("h5Str", "/h5/e1");
-        DeviceMainTainResultActivity a = Robolectric.buildActivity(DeviceMainTainResultActivity.class, i).setup().get();
-        String body = post(RECORD);
+        DeviceMainTainResultActivity a = open(DeviceMainTainResultActivity.class, i);
+        String body = sent(RECORD);
         assertTrue(body, body.contains("equipmentId=e1") && body.contains("maintainFormId=m1") && body.contains("maintainFormItemId=i1"));
         assertEquals("P-1", text(a, R.id.sx_no));
         LinearLayout records = a.findViewById(R.id.run_lv);
@@ -112,12 +110,12 @@ public class MaintenanceItemTest extends P8Base {
         click(a, R.id.submit);
         assertEquals("请输入问题描述", toast());
 
-        ((EditText) a.findViewById(R.id.report_content)).setText("漏油");
+        type(a, R.id.report_content, "漏油");
         answer("/maintainFormApp/equipmentRecord/submit", "\"\"");
         click(a, R.id.submit);
-        body = post("/maintainFormApp/equipmentRecord/submit");
-        assertTrue(body, part(body, "checkResult", "1") && part(body, "questionContent", "漏油")
-                && part(body, "reporterName", "张三") && part(body, "reporterPhone", "13800000000"));
+        body = sent("/maintainFormApp/equipmentRecord/submit");
+        assertTrue(body, "1".equals(field(body, "checkResult")) && "漏油".equals(field(body, "questionContent"))
+                && "张三".equals(field(body, "reporterName")) && "13800000000".equals(field(body, "reporterPhone")));
         assertTrue(body, body.contains("\"maintainItemCheckId\":\"c1\"") && body.contains("\"content\":\"正常\"")
                 && body.contains("{\"content\":\"有\",\"selected\":true}"));
         assertEquals("提交成功", toast());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.cn.zendalio.cyberway11.R;
@@ -13,7 +12,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceRepairCheck
 import com.cn.zendalio.cyberway11.classes.module.work.activity.RepairTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Repair acceptance: the task list, the task in check mode, the result of an item. */
 public class RepairAcceptanceTest extends P8Base {
@@ -24,9 +22,9 @@ public class RepairAcceptanceTest extends P8Base {
     public void openARepairAcceptanceTask() throws Exception {
         loginWorker();
         answerList("/repairFormApp/repairform/spotCheck/list", "[{\"id\":\"r1\",\"name\":\"水泵维修\",\"startDate\":\"2024-06-01\"}]");
-        DeviceRepairCheckActivity list = Robolectric.buildActivity(DeviceRepairCheckActivity.class).setup().get();
+        DeviceRepairCheckActivity list = open(DeviceRepairCheckActivity.class, null);
         assertEquals("维修验收任务", text(list, R.id.id_title));
-        assertTrue(post("/repairFormApp/repairform/spotCheck/list").contains("status=3"));
+        assertTrue(sent("/repairFormApp/repairform/spotCheck/list").contains("status=3"));
         assertEquals("2024-06-01", text(row(list, R.id.content, 0), R.id.plan_type));
         row(list, R.id.content, 0).performClick();
         Intent open = next(list);
@@ -34,38 +32,38 @@ public class RepairAcceptanceTest extends P8Base {
 
         answer("/repairFormApp/repairform/get", "{\"id\":\"r1\",\"received\":false,"
                 + "\"items\":[{\"repairFormItemId\":\"ri1\",\"itemName\":\"更换叶轮\",\"spotCheckStatus\":0}]}");
-        RepairTaskDetailActivity a = Robolectric.buildActivity(RepairTaskDetailActivity.class, open).setup().get();
-        post("/repairFormApp/repairform/get");
+        RepairTaskDetailActivity a = open(RepairTaskDetailActivity.class, open);
+        sent("/repairFormApp/repairform/get");
         assertEquals("维修验收任务", text(a, R.id.id_title));
         row(a, R.id.lv, 0).performClick();
-        assertEquals(DeviceRepairCheckDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        next(a, DeviceRepairCheckDetailActivity.class);
     }
 
     @Test
     public void rejectARepairWithAReason() throws Exception {
         loginWorker();
         answer(ITEM, "{\"repairFormItemId\":\"ri1\",\"itemName\":\"更换叶轮\",\"spotCheckStatus\":0}");
-        DeviceRepairCheckDetailActivity a = Robolectric.buildActivity(DeviceRepairCheckDetailActivity.class,
-                new Intent().putExtra("id", "ri1").putExtra("tittle", "更换叶轮")).setup().get();
-        assertTrue(post(ITEM).contains("repairFormItemId=ri1"));
+        DeviceRepairCheckDetailActivity a = open(DeviceRepairCheckDetailActivity.class,
+                new Intent().putExtra("id", "ri1").putExtra("tittle", "更换叶轮"));
+        assertTrue(sent(ITEM).contains("repairFormItemId=ri1"));
         click(a, R.id.submit);
         assertEquals("请选择验收结果", toast());
         ((RadioButton) a.findViewById(R.id.act_cb2)).setChecked(true);
         click(a, R.id.submit);
         assertEquals("请输入验收描述", toast());
 
-        ((EditText) a.findViewById(R.id.report_content)).setText("仍有异响");
+        type(a, R.id.report_content, "仍有异响");
         answerError(SUBMIT, 1, "无权验收");
         click(a, R.id.submit);
-        post(SUBMIT);
+        sent(SUBMIT);
         assertEquals("无权验收", toast());
         assertTrue(a.findViewById(R.id.submit).isEnabled());
 
         answer(SUBMIT, "\"\"");
         click(a, R.id.submit);
-        String body = post(SUBMIT);
-        assertTrue(body, part(body, "repairFormItemId", "ri1") && part(body, "spotCheckResult", "1")
-                && part(body, "spotCheckDescription", "仍有异响"));
+        String body = sent(SUBMIT);
+        assertTrue(body, "ri1".equals(field(body, "repairFormItemId")) && "1".equals(field(body, "spotCheckResult"))
+                && "仍有异响".equals(field(body, "spotCheckDescription")));
         assertEquals("提交成功", toast());
     }
 }

@@ -12,7 +12,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.MaintainTaskActiv
 import com.cn.zendalio.cyberway11.classes.module.work.activity.RepairTaskDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The repair task list and receiving a repair task. */
 public class RepairTasksTest extends P8Base {
@@ -23,17 +22,16 @@ public class RepairTasksTest extends P8Base {
     public void seeRepairTasksToHandle() throws Exception {
         loginWorker();
         answerList(LIST, "[{\"id\":\"r1\",\"name\":\"水泵维修\",\"type\":\"故障\",\"communityName\":\"二期\",\"endDate\":\"2024-06-01\"}]");
-        MaintainTaskActivity a = Robolectric.buildActivity(MaintainTaskActivity.class,
-                new Intent().putExtra("state", 0)).setup().get();
+        MaintainTaskActivity a = open(MaintainTaskActivity.class,
+                new Intent().putExtra("state", 0));
         assertEquals("维修任务", text(a, R.id.id_title));
-        String body = post(LIST);
+        String body = sent(LIST);
         assertTrue(body, body.contains("isComplate=false") && body.contains("curPage=1"));
         View row = row(a, R.id.content, 0);
         assertEquals("水泵维修", text(row, R.id.tittle));
         assertEquals("二期", text(row, R.id.tv_location));
         row.performClick();
-        Intent open = next(a);
-        assertEquals(RepairTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(a, RepairTaskDetailActivity.class);
         assertEquals("r1", open.getStringExtra("id"));
     }
 
@@ -42,9 +40,9 @@ public class RepairTasksTest extends P8Base {
         loginWorker();
         answer(GET, "{\"id\":\"r1\",\"received\":false,\"name\":\"水泵维修\",\"repairUser\":{\"name\":\"王五\"},"
                 + "\"items\":[{\"repairFormItemId\":\"ri1\",\"itemName\":\"更换叶轮\",\"status\":0,\"isSign\":\"0\"}]}");
-        RepairTaskDetailActivity a = Robolectric.buildActivity(RepairTaskDetailActivity.class,
-                new Intent().putExtra("id", "r1")).setup().get();
-        assertTrue(post(GET).contains("id=r1"));
+        RepairTaskDetailActivity a = open(RepairTaskDetailActivity.class,
+                new Intent().putExtra("id", "r1"));
+        assertTrue(sent(GET).contains("id=r1"));
         assertEquals("王五", text(a, R.id.xj_person));
         assertEquals("未开始", text(row(a, R.id.lv, 0), R.id.status));
         row(a, R.id.lv, 0).performClick();
@@ -52,20 +50,19 @@ public class RepairTasksTest extends P8Base {
 
         answerError("/repairFormApp/repairform/receivedForm", 1, "任务已被领取");
         click(a, R.id.status);
-        post("/repairFormApp/repairform/receivedForm");
+        sent("/repairFormApp/repairform/receivedForm");
         assertEquals("任务已被领取", toast());
         assertTrue(a.findViewById(R.id.status).isEnabled());
 
         answer("/repairFormApp/repairform/receivedForm", "\"\"");
         answer(GET, "{\"id\":\"r1\",\"received\":true,\"items\":[{\"repairFormItemId\":\"ri1\",\"itemName\":\"更换叶轮\",\"status\":0,\"isSign\":\"0\"}]}");
         click(a, R.id.status);
-        assertTrue(post("/repairFormApp/repairform/receivedForm").contains("repairFormId=r1"));
+        assertTrue(sent("/repairFormApp/repairform/receivedForm").contains("repairFormId=r1"));
         assertEquals("领取成功", toast());
-        post(GET);
+        sent(GET);
         assertEquals(View.GONE, a.findViewById(R.id.status).getVisibility());
         row(a, R.id.lv, 0).performClick();
-        Intent open = next(a);
-        assertEquals(DeviceRepairDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(a, DeviceRepairDetailActivity.class);
         assertEquals("ri1", open.getStringExtra("id"));
     }
 }
