@@ -105,23 +105,39 @@ public class PagesTest extends P1Base {
     public void scanReturnsTheDecodedCode() throws Exception {
         CaptureActivity a = open(CaptureActivity.class, new Intent().putExtra("type", "1"));
         assertEquals("扫一扫", text(a, R.id.id_title));
-        int n = 240;
-        BitMatrix m = new QRCodeWriter().encode("TASK-42", BarcodeFormat.QR_CODE, n, n);
-        byte[] frame = new byte[n * n * 3 / 2];
-        for (int y = 0; y < n; y++) {
-            for (int x = 0; x < n; x++) {
-                frame[y * n + x] = (byte) (m.get(x, y) ? 0 : 255);
-            }
-        }
         Camera camera = Camera.open();
         Camera.Parameters p = camera.getParameters();
-        p.setPreviewSize(n, n);
+        p.setPreviewSize(N, N);
         camera.setParameters(p);
-        a.onPreviewFrame(new byte[n * n * 3 / 2], camera);
+        a.onPreviewFrame(new byte[N * N * 3 / 2], camera);
         assertFalse(a.isFinishing());
-        a.onPreviewFrame(frame, camera);
+        a.onPreviewFrame(frame("TASK-42"), camera);
         assertTrue(a.isFinishing());
         assertEquals(100, shadowOf(a).getResultCode());
         assertEquals("TASK-42", shadowOf(a).getResultIntent().getStringExtra("result"));
+
+        // Started from the home scan icon, with no type: nobody waits for the code.
+        CaptureActivity web = open(CaptureActivity.class, null);
+        web.onPreviewFrame(frame("https://example.com/notice"), camera);
+        assertEquals("https://example.com/notice", next(web, H5Activity.class).getStringExtra("url"));
+        assertTrue(web.isFinishing());
+        CaptureActivity plain = open(CaptureActivity.class, null);
+        plain.onPreviewFrame(frame("TASK-42"), camera);
+        assertEquals("TASK-42", toast());
+        assertTrue(plain.isFinishing());
+    }
+
+    static final int N = 240;
+
+    /** A camera preview frame (NV21, N x N) showing a QR code of text. */
+    static byte[] frame(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, N, N);
+        byte[] frame = new byte[N * N * 3 / 2];
+        for (int y = 0; y < N; y++) {
+            for (int x = 0; x < N; x++) {
+                frame[y * N + x] = (byte) (m.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
     }
 }

@@ -17,6 +17,8 @@ import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.UserPro
 
 import org.junit.Test;
 
+import cn.jpush.android.api.JPushInterface;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class StartAndLoginTest extends P1Base {
@@ -43,6 +45,9 @@ public class StartAndLoginTest extends P1Base {
         assertTrue(sp("sp_userinfo").contains("张三"));
         assertTrue(sp("sp_community").contains("c1"));
         assertTrue(a.isFinishing());
+        String registerId = field(sent("/messageJpush/jpushSave"), "registerId");
+        assertFalse(registerId.isEmpty());
+        assertEquals(JPushInterface.getRegistrationID(a), registerId);
     }
 
     LoginActivity form(String account, String pwd, boolean agreed) throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,6 +18,8 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.AllOrderActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.WaitAllotOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The approval lists, all orders with counts, closed orders and the housekeeper's orders. */
 public class ApprovalListsTest extends P4P5Base {
@@ -75,12 +79,39 @@ public class ApprovalListsTest extends P4P5Base {
         assertTrue(sent("/maintainApp/managerFormList").contains("status=7"));
         assertEquals("电梯异响", firstContent(a));
 
-        answerList("/maintainApp/houseKeeperFormList", ORDERS);
-        ManagerOrderListActivity m = open(ManagerOrderListActivity.class, null);
-        sent("/maintainApp/houseKeeperFormList");
+        answerList("/maintainApp/houseKeeperFormList", orders(10));
+        ActivityController<ManagerOrderListActivity> c = Robolectric.buildActivity(ManagerOrderListActivity.class).setup();
+        ManagerOrderListActivity m = c.get();
+        assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=1"));
         assertEquals("电梯异响", firstContent(m));
+        answerList("/maintainApp/houseKeeperFormList", orders(2));
+        pullUp(m.findViewById(R.id.xrefresh));
+        assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=2"));
+        assertEquals(12, rowCount(m, R.id.content));
         row(m, R.id.content, 0).performClick();
         assertEquals("31", next(m).getStringExtra("id"));
+        answerList("/maintainApp/houseKeeperFormList", orders(10));
+        c.pause().resume();
+        assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=1"));
+        assertEquals(10, rowCount(m, R.id.content));
+    }
+
+    static String orders(int n) {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 0; i < n; i++) {
+            list.append(i == 0 ? "" : ",").append(ORDERS, 1, ORDERS.length() - 1);
+        }
+        return list + "]";
+    }
+
+    /** Scrolls the list to its end and pulls up, as a finger would, to load the next page. */
+    void pullUp(View refresh) throws Exception {
+        View list = ((ViewGroup) refresh).getChildAt(0);
+        list.scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.classes.module.main.activity;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.genneral.base.BaseActivity;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.H5Activity;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Click;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Head;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Id;
@@ -22,7 +24,8 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
 /**
- * 扫码：解码相机预览帧，结果放在"result"中返回（type 1 返回码100，type 2 返回码101）
+ * 扫码：解码相机预览帧，结果放在"result"中返回（type 1 返回码100，type 2 返回码101）；
+ * 无type时网址在H5Activity中打开，其他内容以提示显示
  */
 @Head(R.layout.activity_head)
 @Layout(R.layout.activity_capture)
@@ -103,6 +106,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             camera.setPreviewCallback(null);
         }
         String type = getIntent().getStringExtra("type");
+        if (type == null) {
+            // No screen waits for the code: a web address opens, any other text is shown.
+            if (result.startsWith("http://") || result.startsWith("https://")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("titleName", "扫一扫");
+                bundle.putString("url", result);
+                getToActivity(H5Activity.class, bundle);
+            } else {
+                ToastUtil.show(this, result);
+            }
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("result", result);
         setResult("1".equals(type) ? 100 : "2".equals(type) ? 101 : RESULT_OK, intent);

@@ -54,7 +54,7 @@ public class ManagerOrderListActivity extends BaseActivity implements IManagerOr
     @Override
     protected void onResume() {
         super.onResume();
-        iManagerOrderListPresenter.getmanagerOrder("", 1);
+        xrefresh.startRefresh();
     }
 
     @Override
