@@ -24,7 +24,9 @@ import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.ModifyP
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.PersonInfoActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.SettingActivity;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.fragment.PersonalCenterFragment;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseTaskActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.H5Activity;
+import com.cn.zendalio.cyberway11.classes.module.work.activity.XjListActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.fragment.WorkFragment;
 import com.cn.zendalio.cyberway11.config.AppConfig;
 
@@ -41,7 +43,9 @@ public class TabsTest extends P1Base {
             + "{\"code\":\"x\",\"text\":\"其他\"},{\"code\":\"maintenance_home_entry_receiveOrder\",\"text\":\"工单调度\"},"
             + "{\"code\":\"maintenance_home_entry_repair\",\"text\":\"新增维修单\"}]},"
             + "{\"code\":\"APP_NAV\",\"nodes\":[{\"text\":\"工单\",\"nodes\":[{\"code\":\"maintenance_job_row_order_entry_handling\",\"text\":\"待处理订单\"},"
-            + "{\"code\":\"maintenance_job_row_performance_task\",\"text\":\"绩效任务\"},{\"code\":\"maintenance_job_row_other_entry_material\",\"text\":\"物料申请\"}]}]},"
+            + "{\"code\":\"maintenance_job_row_performance_task\",\"text\":\"绩效任务\"},{\"code\":\"maintenance_job_row_other_entry_material\",\"text\":\"物料申请\"}]},"
+            + "{\"text\":\"巡检\",\"nodes\":[{\"code\":\"maintenance_job_row_inspection_entry_finish\",\"text\":\"已处理设备巡检\"},"
+            + "{\"code\":\"maintenance_job_row_patrol_entry_finish\",\"text\":\"已处理巡查\"}]}]},"
             + "{\"code\":\"APP_USER\",\"nodes\":[{\"code\":\"maintenance_user_entry_modifyPassword\",\"text\":\"修改密码\"},"
             + "{\"code\":\"maintenance_user_entry_setting\",\"text\":\"设置\"},{\"code\":\"maintenance_user_entry_about\",\"text\":\"关于\"},"
             + "{\"code\":\"maintenance_user_entry_mymassage\",\"text\":\"我的消息\"}]}]";
@@ -158,6 +162,14 @@ public class TabsTest extends P1Base {
         assertEquals(AppConfig.baseURL + "/static/h5/check/other-list.html", h5.getStringExtra("url"));
         assertEquals(View.INVISIBLE, cells.getChildAt(1).findViewById(R.id.ll2).getVisibility());
         assertNull(open(cells.getChildAt(1).findViewById(R.id.ll1)));
+        // The processed tasks: the tab 已完成 of each list.
+        View done = ((ViewGroup) group.getChildAt(1).findViewById(R.id.ll_child_content)).getChildAt(0);
+        Intent inspections = open(done.findViewById(R.id.ll1));
+        assertEquals(XjListActivity.class.getName(), cls(inspections));
+        assertEquals(2, inspections.getIntExtra("state", -1));
+        Intent patrols = open(done.findViewById(R.id.ll2));
+        assertEquals(CruiseTaskActivity.class.getName(), cls(patrols));
+        assertEquals(4, patrols.getIntExtra("state", -1));
     }
 
     @Test

@@ -37,11 +37,21 @@ public class ContactTest extends P2P9Base {
         people = a.findViewById(R.id.lvw_list);
         assertEquals(2, people.getAdapter().getCount());
 
+        search(a, " 王五 ");
+        assertTrue(sent("/comm/appInterface/linkList").contains("name=王五"));
+
+        answerList("/comm/appInterface/linkList", "[]");
+        search(a, "不存在的人");
+        sent("/comm/appInterface/linkList");
+        assertEquals(0, depts.getAdapter().getCount());
+        assertEquals("暂无联系人", toast());
+    }
+
+    static void search(ContactActivity a, String name) {
         EditText search = a.findViewById(R.id.et_search);
-        search.setText(" 王五 ");
+        search.setText(name);
         search.requestFocus();
         shadowOf(a).setCurrentFocus(search);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(sent("/comm/appInterface/linkList").contains("name=王五"));
     }
 }

@@ -80,6 +80,7 @@ public class FeePaymentTest extends P2P9Base {
         login(USER);
         PayPropertyActivity p = fees();
         answerList("/property/fee/feeReceivedApp/appQueryFeeCondition", "[{\"id\":\"h1\",\"monthList\":[\"2026年01月\",\"2026年02月\"]}]");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.id_right_btn).getVisibility());
         click(p, R.id.id_right_btn);
         sent("/property/fee/feeReceivedApp/appQueryFeeCondition");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

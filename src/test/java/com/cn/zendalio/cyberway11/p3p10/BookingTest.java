@@ -73,6 +73,8 @@ public class BookingTest extends P3P10Base {
         end.performClick();
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.comment_content_edt)).setText("完成");
+        d.findViewById(R.id.add_iv).performClick();
+        pickPhoto(a);
         answer("/clubApp/endCoachLesson", "\"\"");
         d.findViewById(R.id.submit_tv).performClick();
         String body = sent("/clubApp/endCoachLesson");

@@ -17,9 +17,10 @@ import org.junit.Test;
 
 /** An order's costs, pushing the bill, and the payment QR. */
 public class FeesTest extends P4P5Base {
-    static final String COST = "{\"allCost\":\"80\",\"callOutCharge\":\"30\",\"reductionPrice\":\"0\",\"payStatus\":%d,"
+    static final String COST = "{\"allCost\":\"80\",\"callOutCharge\":\"30\",\"reductionPrice\":\"12\",\"payStatus\":%d,"
             + "\"maiterialCostList\":[{\"name\":\"水龙头\",\"price\":\"25\",\"num\":\"2\",\"unit\":\"个\",\"total\":\"50\",\"priceUnit\":\"元\"}],"
-            + "\"maintainItemList\":[]}";
+            + "\"maintainItemList\":[{\"name\":\"换阀门\",\"workNum\":\"1\",\"orginalWorkPay\":60,\"workPay\":48,\"workMoney\":\"48\"},"
+            + "{\"name\":\"疏通\",\"workNum\":\"1\",\"orginalWorkPay\":20,\"workPay\":20,\"workMoney\":\"20\"}]}";
 
     FeeListActivity open() throws Exception {
         Intent i = new Intent().putExtra("workId", "9").putExtra("materialStatus", 1);
@@ -36,6 +37,9 @@ public class FeesTest extends P4P5Base {
         assertEquals("30.00元", text(a, R.id.tv_call_charge));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_tip).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_over).getVisibility());
+        // The first of two labour rows was cut: the reduction shows.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_reduce).getVisibility());
+        assertEquals("12.00元", text(a, R.id.tv_reduce_money));
 
         click(a, R.id.create_qrcode_btn);
         Intent qr = next(a, QrcodeActivity.class);

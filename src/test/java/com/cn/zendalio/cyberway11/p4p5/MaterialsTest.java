@@ -30,6 +30,9 @@ public class MaterialsTest extends P4P5Base {
         assertTrue(body, body.contains("categoryId=c1") && body.contains("formId=9") && body.contains("strCur=1"));
         LinearLayout content = a.findViewById(R.id.content);
         assertEquals("水龙头", text(content.getChildAt(0), R.id.typeName));
+        click(a, R.id.submit);
+        assertEquals("请先申请物料", toast());
+        assertTrue(a.findViewById(R.id.submit).isClickable());
 
         content.getChildAt(0).findViewById(R.id.add_iv).performClick();
         assertEquals("共1件", text(a, R.id.total_num_tv));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.cn.zendalio.cyberway11.AppTestBase;
 import com.cn.zendalio.cyberway11.R;
@@ -49,6 +50,7 @@ public class DeviceManageTest extends AppTestBase {
         answer("/inspectionApp/inspectionform/underLineSave", "\"\"");
         answer("/inspectionApp/inspectionform/underLineInfo", OfflineTest.UNDERLINE.replace("\"f1\"", "\"f2\""));
         DeviceManageActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.id_over).getVisibility());
         click(a, R.id.id_over);
         String body = sent("/inspectionApp/inspectionform/underLineSave");
         assertTrue(body, body.contains("\"formId\":\"f1\"") && body.contains("\"checkResult\":\"1\""));

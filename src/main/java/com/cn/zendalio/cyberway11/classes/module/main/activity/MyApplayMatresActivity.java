@@ -424,12 +424,12 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
     }
 
     /**
-     * Enables the buttons even when typeNum is 0. price must parse with Double.valueOf, otherwise
+     * Enables the buttons only when typeNum is above 0. price must parse with Double.valueOf, otherwise
      * it throws. "12.5" is shown as "总价12.50元". A typeNum of 0 or less hides the badge and shows
      * zero totals whatever num and price say.
      */
     public void updateMatresNum(int typeNum, String num, String price) {
-        buttonIsCanUse = true;
+        buttonIsCanUse = typeNum > 0;
         total_num_tv.setText("共" + num + "件");
         total_fee_tv.setText("总价" + df.format(Double.valueOf(price)) + "元");
         if (typeNum > 0) {

@@ -121,7 +121,7 @@ public class PayPropertyActivity extends BaseActivity implements IPayPropertyVie
         nav_arrow.setVisibility(View.VISIBLE);
         iPayPropertyPresenter.initXrfreshView(xrefresh, houseId, month);
         tvw_title.setTextColor(Color.parseColor("#FFFFFF"));
-        id_right_btn.setVisibility(View.GONE);
+        id_right_btn.setVisibility(View.VISIBLE);
         id_right_btn.setImageResource(R.drawable.ico_nav_filter);
         // The tag holds the select-all state as a Boolean. It must be set before the first tap,
         // because onLick unboxes it.

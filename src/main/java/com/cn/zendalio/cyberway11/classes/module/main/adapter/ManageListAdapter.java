@@ -154,8 +154,8 @@ public class ManageListAdapter extends BaseAdapter {
     private void chat(ManageBean.House bean) {
         Intent intent = new Intent(context, ChatActivity.class);
         Bundle bundle = new Bundle();
-        // The target is the house's talk id and app key. The chat title is the user name.
-        bundle.putString("targetId", bean.getTalkId());
+        // The target is the owner's talk id and app key. The chat title is the user name.
+        bundle.putString("targetId", bean.getUserTalkId());
         bundle.putString("targetAppKey", bean.getTalkAppKey());
         bundle.putString("conv_title", bean.getUserName());
         intent.putExtras(bundle);

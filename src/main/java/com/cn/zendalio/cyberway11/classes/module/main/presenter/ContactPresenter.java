@@ -87,10 +87,10 @@ public class ContactPresenter extends BasePresenterCompl implements IContactPres
                             .fromJson(jsonArray.toString(),
                                     new TypeToken<List<ContactBean>>() {
                                     }.getType());
-                    // Empty lists are dropped, so the view keeps its previous data rather than
-                    // being cleared. The isFinishing check skips updating a closing screen. It
+                    // An empty list is handed on too, so the view clears and shows that no one was
+                    // found. The isFinishing check skips updating a closing screen. It
                     // requires iContactView to be a ContactActivity, or the cast throws.
-                    if (list != null && list.size()>0 )
+                    if (list != null)
                     if (!((ContactActivity) iContactView).isFinishing())
                         iContactView.initData(list);
                 }

@@ -275,6 +275,7 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
         } else {
             ll_hour_fee.setVisibility(View.GONE);
         }
+        mIFeeListView.reductionPrice("");
         for (int j = 0; j < maintainItemLists.size(); j++) {
             View convertView = inflater.inflate(R.layout.work_pay_item, null);
             TextView item_name = (TextView) convertView.findViewById(R.id.item_name);
@@ -285,8 +286,7 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
             FeeOrder.MaintainItemList bean = maintainItemLists.get(j);
             num.setText(bean.getWorkNum());
             // When the original pay differs from the current pay, the original is shown struck
-            // through. reductionPrice is pushed to the view once per row, so the last row decides
-            // whether the view ends with the reduction or "".
+            // through. The reduction line shows when any row was cut.
             if (bean.getOrginalWorkPay() != bean.getWorkPay()) {
                 tv_org_price.setVisibility(View.VISIBLE);
                 tv_org_price.setText(df.format(Double.valueOf(bean.getOrginalWorkPay())) + "元");
@@ -294,7 +294,6 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
                 mIFeeListView.reductionPrice(reductionPrice);
             } else {
                 tv_org_price.setVisibility(View.GONE);
-                mIFeeListView.reductionPrice("");
             }
             price.setText(df.format(Double.valueOf(bean.getWorkPay())) + "元");
             item_name.setText(bean.getName());

@@ -49,8 +49,7 @@ public class DeviceManageActivity extends BaseActivity implements IDeviceManageV
     public void initView() {
         id_title.setText("设施设备管理");
         id_over.setText("同步");
-        // The sync button is hidden here, though onClick still handles it.
-        id_over.setVisibility(View.GONE);
+        id_over.setVisibility(View.VISIBLE);
         inflater = LayoutInflater.from(this);
         loadMenu();
     }

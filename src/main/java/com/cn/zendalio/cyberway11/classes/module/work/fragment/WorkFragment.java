@@ -295,7 +295,7 @@ public class WorkFragment extends BaseFragment implements IWorkView {
                 } else if ("maintenance_job_row_inspection_entry_finish".equals(node.getCode())) {
                     //已处理设备巡检
                     Bundle bundle = new Bundle();
-                    bundle.putInt("state", 1);
+                    bundle.putInt("state", 2);
                     getToActivity(XjListActivity.class, bundle);
                 } else if ("maintenance_job_section_equipmentMaintain".equals(node.getCode())) {
 
@@ -331,7 +331,7 @@ public class WorkFragment extends BaseFragment implements IWorkView {
                 } else if ("maintenance_job_row_patrol_entry_finish".equals(node.getCode())) {
                     //已处理巡查
                     Bundle bundle = new Bundle();
-                    bundle.putInt("state", 3);
+                    bundle.putInt("state", 4);
                     getToActivity(CruiseTaskActivity.class, bundle);
                 } else if ("maintenance_job_section_approval".equals(node.getCode())) {
 

@@ -656,6 +656,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     boolean isSigninClick=false;
     public void showEndClassDialog(final String id) {
         isSigninClick=false;
+        updatePhotoArrayList(null);
         View layout = LayoutInflater.from(context).inflate(R.layout.item_end_class, null);
         if (showEndClassDialog == null) {
             showEndClassDialog = new Dialog(context, R.style.user_define_dialog);
@@ -858,6 +859,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
 
     public void showConFirmDialog(final String id) {
         isSigninClick=false;
+        updatePhotoArrayList(null);
         View layout = LayoutInflater.from(context).inflate(R.layout.item_sign, null);
         if (showConfirmDialog == null) {
             showConfirmDialog = new Dialog(context, R.style.user_define_dialog);
