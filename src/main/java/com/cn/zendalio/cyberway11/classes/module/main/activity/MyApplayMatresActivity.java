@@ -424,7 +424,7 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
     }
 
     /**
-     * Enables the buttons only when typeNum is above 0. price must parse with Double.valueOf, otherwise
+     * Enables the buttons only when typeNum > 0. price must parse with Double.valueOf, otherwise
      * it throws. "12.5" is shown as "总价12.50元". A typeNum of 0 or less hides the badge and shows
      * zero totals whatever num and price say.
      */
