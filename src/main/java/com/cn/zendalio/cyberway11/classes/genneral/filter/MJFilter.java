@@ -19,7 +19,8 @@ public class MJFilter implements JSONFilter {
     public String filter(JSONObject json, int id) {
         String data = "";
         if (json != null) {
-            boolean isList = json.optJSONObject("property").optBoolean("is_list");
+            JSONObject property = json.optJSONObject("property");
+            boolean isList = property != null && property.optBoolean("is_list");
             data =isList?json.optString("list"):json.optString("obj");
         }
         return data;
