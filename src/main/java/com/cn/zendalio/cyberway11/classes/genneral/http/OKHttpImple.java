@@ -62,7 +62,7 @@ public class OKHttpImple implements IOKHttp {
      * mlist holds file paths and is used only when the method is UPLOAD.
      */
     public void execute(String key,ArrayList<String> mlist,Parameter paramter) {
-        if(this.paramter ==null) {
+        if(this.paramter != paramter) {
             addParameter(paramter);
         }
         // The filter runs before the URL is handled, so headers or body entries it adds are in
@@ -99,7 +99,7 @@ public class OKHttpImple implements IOKHttp {
      * Same flow as execute, but an UPLOAD sends the given File objects instead of paths.
      */
     public void executeUploadFile(String key,List<File>mlist,Parameter paramter) {
-        if(this.paramter ==null) {
+        if(this.paramter != paramter) {
             addParameter(paramter);
         }
         handlerParam(paramter);
@@ -130,7 +130,7 @@ public class OKHttpImple implements IOKHttp {
 
     @Override
     public void execute(Parameter paramter) {
-        if(this.paramter ==null) {
+        if(this.paramter != paramter) {
             addParameter(paramter);
         }
         handlerParam(paramter);
@@ -207,7 +207,7 @@ public class OKHttpImple implements IOKHttp {
         }
         // A path such as "user/info" becomes AppConfig.baseURL + "user/info". Anything starting
         // with "http", including "https", is kept as is.
-        if(!parameter.getUrl().startsWith("http"))
+        if(!StringUtil.getInstance().isEmpty(parameter.getUrl()) && !parameter.getUrl().startsWith("http"))
             parameter.setUrl(AppConfig.baseURL + parameter.getUrl());
     }
 
@@ -229,14 +229,18 @@ public class OKHttpImple implements IOKHttp {
             build.execute(new ListCallback(netWorkAbstract, paramter.getJSONFilter(), clasz));
         }else {
             LUtil.e("TAG","44444");
-            // Only the first interface is inspected. A class that implements none is reported as
-            // error 10001.
+            // Only the first generic interface is inspected. A class that implements none is
+            // reported as error 10001.
             Type[] types = clasz.getGenericInterfaces();
             if (types.length == 0) {
                 handlerError(10001);
                 return;
             }
-            ParameterizedType parameterized = (ParameterizedType) types[0];
+            ParameterizedType parameterized = firstGenericInterface(types);
+            if (parameterized == null) {
+                handlerError(10001);
+                return;
+            }
             Type[] ts = parameterized.getActualTypeArguments();
             if (ts.length == 0) {
                 handlerError(10002);
@@ -256,6 +260,15 @@ public class OKHttpImple implements IOKHttp {
     }
 
     public void addkeyandvalue(List<String> key, List<List<File>> vaule) {
+    }
+
+    private static ParameterizedType firstGenericInterface(Type[] types) {
+        for (Type type : types) {
+            if (type instanceof ParameterizedType) {
+                return (ParameterizedType) type;
+            }
+        }
+        return null;
     }
 
     /**
@@ -319,7 +332,11 @@ public class OKHttpImple implements IOKHttp {
                 handlerError(10001);
                 return;
             }
-            ParameterizedType parameterized = (ParameterizedType) types[0];
+            ParameterizedType parameterized = firstGenericInterface(types);
+            if (parameterized == null) {
+                handlerError(10001);
+                return;
+            }
             Type[] ts = parameterized.getActualTypeArguments();
             if (ts.length == 0) {
                 handlerError(10002);
@@ -362,7 +379,11 @@ public class OKHttpImple implements IOKHttp {
                 handlerError(10001);
                 return;
             }
-            ParameterizedType parameterized = (ParameterizedType) types[0];
+            ParameterizedType parameterized = firstGenericInterface(types);
+            if (parameterized == null) {
+                handlerError(10001);
+                return;
+            }
             Type[] ts = parameterized.getActualTypeArguments();
             if (ts.length == 0) {
                 handlerError(10002);
@@ -401,7 +422,11 @@ public class OKHttpImple implements IOKHttp {
                 handlerError(10001);
                 return;
             }
-            ParameterizedType parameterized = (ParameterizedType) types[0];
+            ParameterizedType parameterized = firstGenericInterface(types);
+            if (parameterized == null) {
+                handlerError(10001);
+                return;
+            }
             Type[] ts = parameterized.getActualTypeArguments();
             if (ts.length == 0) {
                 handlerError(10002);
@@ -436,7 +461,7 @@ public class OKHttpImple implements IOKHttp {
      * at least as long as key.
      */
     public void executeUploadFile(List<String> key,List<String> filename,List<List<File>>mlist,Parameter paramter) {
-        if(this.paramter ==null) {
+        if(this.paramter != paramter) {
             addParameter(paramter);
         }
         handlerParam(paramter);
@@ -492,7 +517,11 @@ public class OKHttpImple implements IOKHttp {
                 handlerError(10001);
                 return;
             }
-            ParameterizedType parameterized = (ParameterizedType) types[0];
+            ParameterizedType parameterized = firstGenericInterface(types);
+            if (parameterized == null) {
+                handlerError(10001);
+                return;
+            }
             Type[] ts = parameterized.getActualTypeArguments();
             if (ts.length == 0) {
                 handlerError(10002);
