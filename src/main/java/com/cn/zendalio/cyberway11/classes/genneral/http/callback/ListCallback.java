@@ -101,6 +101,10 @@ public class ListCallback<T> extends Callback<List<T>> {
                 }
             }
         } catch (Exception e) {
+            if (errs == null) {
+                errs = new ErrorBean();
+            }
+            errs.setErrorCode(10003);
             e.printStackTrace();
         }
 
