@@ -6,30 +6,30 @@ import java.text.DecimalFormat;
 public class ArithUtil {
     // 加法
     public static double add(double d1, double d2) {
-        // The exact binary values of the doubles are summed. The result goes back to double and is
-        // then rounded half-up to 2 decimals. For example, add(0.1, 0.2) gives
-        // 0.30000000000000004, which rounds to 0.3.
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        // The decimal string forms of the doubles are summed and the sum is then rounded
+        // half-up to 2 decimals. For example, add(0.1, 0.2) gives
+        // 0.3.
+        BigDecimal bd1 = BigDecimal.valueOf(d1);
+        BigDecimal bd2 = BigDecimal.valueOf(d2);
 
-        return new BigDecimal(bd1.add(bd2).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return bd1.add(bd2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // 减法
     public static double sub(double d1, double d2) {
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = BigDecimal.valueOf(d1);
+        BigDecimal bd2 = BigDecimal.valueOf(d2);
 
-        return new BigDecimal(bd1.subtract(bd2).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return bd1.subtract(bd2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 
     // 乘法
     public static double mul(double d1, double d2) {
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = BigDecimal.valueOf(d1);
+        BigDecimal bd2 = BigDecimal.valueOf(d2);
 
-        return new  BigDecimal(bd1.multiply(bd2).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return bd1.multiply(bd2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // 保留一位小数
