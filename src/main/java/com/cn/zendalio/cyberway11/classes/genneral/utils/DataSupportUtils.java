@@ -130,17 +130,17 @@ public class DataSupportUtils {
                     }
                 }while (cursor.moveToNext());
             }
+            cursor.close();
         }
     }
 
     //检查终端设备体检项目是否存在于服务器上
     public static void updateItemdetail(UnderLineBean underLineBean,String userId){
-        // There is no null check here. When the cursor has rows, underLineBean and its
-        // getInspectionItemRecords() must be non-null. An empty server list deletes every local
-        // record found.
+        // underLineBean must be non-null. A null getInspectionItemRecords() skips pruning. An
+        // empty server list deletes every local record found.
         Cursor cursor = DataSupport.findBySQL("select b.inspectionitemrecordid as id,a.itemcheckid as itemid from ItemCheck as a,InspectionItemRecord as b where b.userId=? and a.itemcheckid=b.itemcheckid",userId);
         //拿到该用户所有项目结果ID及检查项目ID
-        if (cursor.getCount() != 0) {
+        if (cursor.getCount() != 0 && underLineBean.getInspectionItemRecords() != null) {
             cursor.moveToFirst();
             do{
                 //如果终端项目不存在于服务器上，则删除
@@ -160,6 +160,7 @@ public class DataSupportUtils {
                 }
             }while(cursor.moveToNext());
         }
+        cursor.close();
     }
 
     //检查终端检查结果是否存在于服务器上
@@ -168,13 +169,12 @@ public class DataSupportUtils {
         // parameter and its option template going with it.
         Cursor cursor = DataSupport.findBySQL("select b.parametertemplateid as parametertemplateid,a.inspectionrecordid as inspectionrecordid,b.parameterid as parameterid from InspectionRecord as a,Parameter as b where a.userid=? and a.parameterid=b.parameterid",userId);
         //该用户所有检查结果的ID、参数模板ID及参数ID
-        if (cursor.getCount() != 0) {
+        if (cursor.getCount() != 0 && underLineBean.getInspectionRecords() != null) {
             cursor.moveToFirst();
             do {
                 //如果终端检查结果不存在于服务器上，则删除
                 boolean isInspectionRecord = false;
-                // Callers must pass a bean whose getInspectionRecords() is non-null when local
-                // records exist. An empty list deletes all of them.
+                // A null getInspectionRecords() skips pruning. An empty list deletes all of them.
                 for(int j=0;j<underLineBean.getInspectionRecords().size();j++){
                     if(cursor.getString(cursor.getColumnIndex("inspectionrecordid")).equals(underLineBean.getInspectionRecords().get(j).getInspectionRecordId())){
                         isInspectionRecord = true;
@@ -190,6 +190,7 @@ public class DataSupportUtils {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /*
@@ -209,6 +210,7 @@ public class DataSupportUtils {
                 DataSupport.deleteAll(InspectionFormItem.class,"InspectionFormItemId=?",cursor.getString(cursor.getColumnIndex("id")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //新的一圈比对之前的
         updateEquipment(underLineBean,userId);
     }
@@ -232,6 +234,7 @@ public class DataSupportUtils {
             //删除一个条目的检查项目
             deleteItemdetail(inspectionFormItemId);
         }
+        cursor.close();
         //新的一圈比对之前的
         updateItemdetail(underLineBean,userId);
         Cursor cursor1=DataSupport.findBySQL("select b.equipmentid as id,a.inspectionformitemequipmentid as inspectionformitemequipmentid,c.installpositionid as installpositionid from InspectionFormItemEquipment as a,Equipment as b,InstallPosition as c left join EquipmentResult as d on d.equipmentid=b.equipmentid and a.inspectionformitemid=d.inspectionformitemid where a.inspectionformitemid=? and a.equipmentid=b.equipmentid and b.installpositionid=c.installpositionid",inspectionFormItemId);
@@ -250,6 +253,7 @@ public class DataSupportUtils {
                 DataSupport.deleteAll(InspectionFormItemEquipment.class, "InspectionFormItemEquipmentId=?", cursor1.getString(cursor1.getColumnIndex("inspectionformitemequipmentid")));
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         //对安装位置删除
         for(int i=0;i<installpositionids.size();i++){
             DataSupport.deleteAll(InstallPosition.class, "InstallPositionId=?", installpositionids.get(i));
@@ -276,6 +280,7 @@ public class DataSupportUtils {
                 DataSupport.deleteAll(InspectionItemRecord.class,"InspectionItemRecordId=?",cursor.getString(cursor.getColumnIndex("id")));
             }while(cursor.moveToNext());
         }
+        cursor.close();
     }
 
     //删除设备在该条目下的检查结果及设备结果
@@ -293,6 +298,7 @@ public class DataSupportUtils {
                 DataSupport.deleteAll(Parameter.class,"parameterId=?",cursor.getString(cursor.getColumnIndex("parameterid")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //删除设备结果
         Cursor cursor1=DataSupport.findBySQL("select a.equipmentid as equipmentid,b.equipmentresultid as equipmentresultid from Equipment as a left join EquipmentResult as b on a.equipmentid=b.equipmentid where a.equipmentid=?",equipmentId);
         if(cursor1.getCount()!=0) {
@@ -301,6 +307,7 @@ public class DataSupportUtils {
             cursor1.moveToNext();
             DataSupport.deleteAll(EquipmentResult.class, "EquipmentResultId=?", cursor1.getString(cursor1.getColumnIndex("equipmentresultid")));
         }
+        cursor1.close();
     }
 
     /**
@@ -666,7 +673,7 @@ public class DataSupportUtils {
             for (int i = 0; i < underLineBean.getMaintainForms().size(); i++) {
                 //保养表单是否存在
                 boolean isMaintainForm = false;
-                List<MaintainForm> maintainForms= DataSupport.where("").find(MaintainForm.class);
+                List<MaintainForm> maintainForms= DataSupport.where("userId=?", userId).find(MaintainForm.class);
                 for(int j=0;j<maintainForms.size();j++){
                     if(underLineBean.getMaintainForms().get(i).getMaintainFormId().equals(maintainForms.get(j).getMaintainFormId())){
                         isMaintainForm = true;
