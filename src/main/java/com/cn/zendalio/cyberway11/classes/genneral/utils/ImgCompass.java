@@ -38,8 +38,8 @@ public class ImgCompass {
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             }
-            // The file name is the current time in milliseconds plus "_test".
-            String outPath = System.currentTimeMillis() + "_test";
+            // The file name is the current time in milliseconds, the photo's index, and "_test".
+            String outPath = System.currentTimeMillis() + "_" + i + "_test";
             writeToSdcard(baos.toByteArray(), mPath, outPath);
             updateBitmaps.add(new File(mPath + outPath));
         }
