@@ -66,7 +66,7 @@ public class PicassoHelper {
         url = imgPath(url);
         Picasso.with(context)
                 .load(url)
-                .fit()
+                .resize(width, height)
                 .tag(context)
                 .placeholder(emptyDraw)
                 .error(error)
