@@ -24,6 +24,7 @@ public class RecordAudioPermissionDetect {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile AudioRecord audioRecord;
     private volatile boolean checking;
+    private volatile int generation;
 
     public RecordAudioPermissionDetect(Context context, OnPermitRecordListener listener) {
         this.context = context;
@@ -36,6 +37,7 @@ public class RecordAudioPermissionDetect {
             return;
         }
         checking = true;
+        final int gen = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +45,7 @@ public class RecordAudioPermissionDetect {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (checking) {
+                        if (checking && gen == generation) {
                             checking = false;
                             listener.isPermit(permit);
                         }
@@ -54,17 +56,25 @@ public class RecordAudioPermissionDetect {
     }
 
     private boolean tryRecord() {
+        AudioRecord record = null;
         try {
             int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 1024));
-            audioRecord.startRecording();
-            boolean recording = audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
-            return recording && audioRecord.read(new byte[Math.max(size, 1024)], 0, Math.max(size, 1024)) >= 0;
+            audioRecord = record;
+            record.startRecording();
+            boolean recording = record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
+            return recording && record.read(new byte[Math.max(size, 1024)], 0, Math.max(size, 1024)) >= 0;
         } catch (Exception e) {
             return false;
         } finally {
-            release();
+            synchronized (this) {
+                if (audioRecord == record) {
+                    release();
+                } else if (record != null) {
+                    record.release();
+                }
+            }
         }
     }
 
