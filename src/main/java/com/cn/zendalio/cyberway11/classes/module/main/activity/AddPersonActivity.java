@@ -366,7 +366,7 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView{
                     if(workIdArray!=null&&workIdArray.length>0) {
                         for(AddPersonBean.Worker worker:selectWorkerArrayList){
                             for (int j = 0; j < workIdArray.length; j++) {
-                                if (worker.getId().equals(workIdArray[j])){
+                                if (worker.getId().equals(workIdArray[j]) && j < performArray.length){
                                     worker.setProgress(performArray[j]);
                                 }
                             }
@@ -514,8 +514,9 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView{
                 String[] str2 = performanceArray.split(",");
                 if(str1!=null&&str1.length>0) {
                     for (int j = 0; j < str1.length; j++) {
-                        if (workerArrayList.get(i).getId().equals(str1[j])){
+                        if (workerArrayList.get(i).getId().equals(str1[j]) && j < str2.length){
                             workerArrayList.get(i).setProgress(str2[j]);
+                            break;
                         }else{
                             workerArrayList.get(i).setProgress("");
                         }
@@ -541,12 +542,15 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView{
                     EditText editText = (EditText)proessListView.getChildAt(i).findViewById(R.id.item_pro_process_tv);
                     TextView process_tv = (TextView)proessListView.getChildAt(i).findViewById(R.id.process_tv);
                     workerIdArray = workerIdArray+process_tv.getText().toString().trim()+",";
-                    performanceArray = editText.getText().toString().trim();
+                    performanceArray = performanceArray+editText.getText().toString().trim()+",";
                 }
                 // Strips the trailing comma, so "a,b," becomes "a,b". A string of 2 characters or
                 // fewer such as "a," keeps it.
                 if(workerIdArray.length()>2){
                     workerIdArray = workerIdArray.substring(0,workerIdArray.length()-1);
+                }
+                if(performanceArray.length()>0){
+                    performanceArray = performanceArray.substring(0,performanceArray.length()-1);
                 }
             }
 
