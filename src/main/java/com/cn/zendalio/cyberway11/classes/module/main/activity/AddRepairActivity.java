@@ -282,6 +282,9 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
                 //清空保存在本地的维修项目
                 maintainItemId = "";
                 tv_select_item.setText("");
+                ids = "";
+                names = "";
+                tv_select_trouble.setText("");
                 // Cleared in storage too; otherwise the next onResume would restore the old item.
                 SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,
                         "sp_maintainId", "");
@@ -387,7 +390,7 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
 
         if (personInfo != null) {
             name.setText(personInfo.getName());
-            phone.setText(personInfo.getPhone().trim());
+            phone.setText(personInfo.getPhone() == null ? null : personInfo.getPhone().trim());
 
             // addRepair reads these edit fields, not the name and phone TextViews, so they are
             // filled even while hidden. Only the displayed phone is trimmed; the edit text is
@@ -666,6 +669,7 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
                 }
                 if (index == 1) {
                     videoPath = "";
+                    AppConfig.VIDEO_URL = "";
                 }
                 llt_add_img.removeView(view);
             }
@@ -777,6 +781,7 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
                 }
 
                 llt_add_img.removeView(view);
+                initImg();
             }
         });
 
