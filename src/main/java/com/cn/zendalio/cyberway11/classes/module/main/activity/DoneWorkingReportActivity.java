@@ -47,6 +47,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,6 +142,7 @@ String handleResult="1";
                 } else {
                     // Previewing returns through PhotoPreview.REQUEST_CODE, and its result also
                     // replaces the list.
+                    currentSelectFlag = 0;
                     PhotoPreview.builder()
                             .setPhotos(selectedPhotos)
                             .setCurrentItem(position)
@@ -172,6 +174,7 @@ String handleResult="1";
                                 .start(DoneWorkingReportActivity.this);
                     }
                 } else {
+                    currentSelectFlag = 1;
                     PhotoPreview.builder()
                             .setPhotos(selectedPhotos2)
                             .setCurrentItem(position)
@@ -393,15 +396,25 @@ String handleResult="1";
             // 在图片左上角加上拍照时间水印
             originalBitmap = ImageUtil.drawTextToLeftTop(this, originalBitmap, sdf.format(curDate), u, Color.RED, 10, 20);
 
+            FileOutputStream out = null;
             try {
                 // Writes the watermarked image back over the same file at quality 100, so the
                 // stored path now points to the stamped photo. If the file can't be opened, the
                 // error is only logged and the path is still added below.
+                out = new FileOutputStream(path);
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG,
-                        100, new FileOutputStream(path));
+                        100, out);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // A camera photo is appended to the list of the grid that started the capture.
