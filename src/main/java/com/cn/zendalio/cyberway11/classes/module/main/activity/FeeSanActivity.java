@@ -103,7 +103,7 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 }
                 // For example, a time fee of "12.5" and a repair fee of "30" give 42.5, shown as
                 // "42.5元".
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                all = ArithUtil.add(parseFee(rFee), parseFee(tFee));
                 tv_allcost.setText(all + "元");
             }
         });
@@ -128,7 +128,7 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 if (StringUtil.isEmpty(s.toString().trim())) {
                     rFee = "0";
                 }
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                all = ArithUtil.add(parseFee(rFee), parseFee(tFee));
                 tv_allcost.setText(all + "元");
             }
         });
@@ -159,6 +159,14 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 break;
         }
 
+    }
+
+    private static double parseFee(String fee) {
+        try {
+            return Double.valueOf(fee);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void sendFeeOrderToYz() {
