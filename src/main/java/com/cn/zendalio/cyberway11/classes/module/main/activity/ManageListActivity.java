@@ -121,6 +121,7 @@ public class ManageListActivity extends BaseActivity implements IManageListView 
             manageList.get(0).setCheck(true);
             initFragment(0);
         }
+        adapter.notifyDataSetChanged();
 
     }
 
