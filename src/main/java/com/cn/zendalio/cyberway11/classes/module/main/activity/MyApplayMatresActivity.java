@@ -1,5 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -288,7 +290,6 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                 if (buttonIsCanUse == true) {
                     submit();
 
-                    submit.setClickable(false);
                 } else {
                     ToastUtil.show(this, "请先申请物料");
                 }
@@ -467,11 +468,12 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                 }
 
                 // The request is sent only when the id string, trailing comma included, is longer
-                // than two characters. Both strings then lose their trailing comma.
-                if (workerIdArray.length() > 2) {
+                // than one character. Both strings then lose their trailing comma.
+                if (workerIdArray.length() > 1) {
                     workerIdArray = workerIdArray.substring(0, workerIdArray.length() - 1);
                     performanceArray = performanceArray.substring(0, performanceArray.length() - 1);
 
+                    submit.setClickable(false);
                     iMyApplayMatresPresenter.requestMatresList(formId, workerIdArray,
                             performanceArray);
                 }
@@ -609,6 +611,13 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
 
             }
 
+        });
+
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                main_layout.removeView(imageView);
+            }
         });
 
         ObjectAnimator animator = new ObjectAnimator();
