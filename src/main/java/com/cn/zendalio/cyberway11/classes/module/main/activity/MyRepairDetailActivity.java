@@ -316,8 +316,7 @@ public class MyRepairDetailActivity extends BaseActivity implements IRepairDetai
         personName.setText(wordOrderDetailBean.getCheker());
         if (!StringUtil.isEmpty(wordOrderDetailBean.getChekerMobileTel()))
             personPhoneIv.setVisibility(View.VISIBLE);
-        if (!StringUtil.isEmpty(wordOrderDetailBean.getChekerTalkId()))
-            chatIv.setVisibility(View.GONE);
+        chatIv.setVisibility(!StringUtil.isEmpty(wordOrderDetailBean.getChekerTalkId()) ? View.VISIBLE : View.GONE);
         personPhoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
