@@ -36,6 +36,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -206,7 +207,8 @@ public class MyWordOrderDetailActivity extends BaseActivity implements IMyWorkOr
             try {
                 FileOutputStream fOut = new FileOutputStream(Photopath);
                 newMap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            } catch (FileNotFoundException e) {
+                fOut.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             List<String> mPhotoList = new ArrayList<>();
