@@ -134,6 +134,6 @@ public class MyWorkOrderActivity extends BaseActivity implements IMyWorkOrderVie
         bundle.putString("status", state);
         fragement.setArguments(bundle);
         // Commit is asynchronous, so the fragment's view appears after this returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.lv, fragement).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lv, fragement).commit();
     }
 }
