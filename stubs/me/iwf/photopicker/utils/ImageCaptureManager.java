@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -39,5 +40,17 @@ public class ImageCaptureManager {
 
     public String getCurrentPhotoPath() {
         return currentPhotoPath;
+    }
+
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && currentPhotoPath != null) {
+            savedInstanceState.putString("mCurrentPhotoPath", currentPhotoPath);
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("mCurrentPhotoPath")) {
+            currentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
     }
 }

@@ -39,6 +39,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -182,6 +183,22 @@ public class OrderCheckActivity extends BaseActivity implements IOrderCheckView 
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (captureManager != null) {
+            captureManager.onSaveInstanceState(outState);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (captureManager != null) {
+            captureManager.onRestoreInstanceState(savedInstanceState);
+        }
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -203,6 +220,14 @@ public class OrderCheckActivity extends BaseActivity implements IOrderCheckView 
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // The path is appended even if writing the file failed, so the list can hold an
