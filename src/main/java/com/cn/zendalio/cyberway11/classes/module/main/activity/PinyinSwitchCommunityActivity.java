@@ -103,6 +103,7 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String temp = city_search_edittext.getText().toString().trim();
                     if (!StringUtil.isEmpty(temp)) {
+                        hideKeyBroad();
                         search(temp);
                     }
                 }
@@ -161,14 +162,15 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
                 // supplied a list.
                 if (cityList.size() > position) {
                     cityName = cityList.get(position).getName();
+                    allCommunityList = new ArrayList<>();
+                    isFirstLoad = true;
                     mIPinyinswitchCommunityPresenter.getCommunityList(cityList.get(position).getId());
                 }
             }
         });
 
         mIPinyinswitchCommunityPresenter.getCityList();
-        // An empty id loads the initial list. cityName is still "" here, so that result becomes
-        // the search snapshot.
+        // An empty id loads the initial list, and that result becomes the search snapshot.
         mIPinyinswitchCommunityPresenter.getCommunityList("");
         // Reset so the first non-empty result can fill allCommunityList.
         isFirstLoad = true;
@@ -231,13 +233,14 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
     @Override
     protected void onResume() {
         super.onResume();
+        activate();
     }
 
     @Override
     public void getData(List<PinyinCommunityBean> communityList) {
-        // Keeps a snapshot of the first non-empty list that arrives before any city is picked.
+        // Keeps a snapshot of the first non-empty list that arrives after each list load.
         // Every later search filters this snapshot, not the list currently shown.
-        if (StringUtil.isEmpty(cityName) && communityList != null && communityList.size() > 0 && isFirstLoad) {
+        if (communityList != null && communityList.size() > 0 && isFirstLoad) {
             allCommunityList = communityList;
             isFirstLoad = false;
         }
@@ -336,7 +339,6 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
      * entry.
      */
     public void search(String keyword) {
-        hideKeyBroad();
         List<PinyinCommunityBean> sortCommunityList = new ArrayList<>();
         if (allCommunityList != null && allCommunityList.size() > 0) {
             for (int i = 0; i < allCommunityList.size(); i++) {
