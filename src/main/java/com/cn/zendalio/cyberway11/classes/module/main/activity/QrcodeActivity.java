@@ -67,8 +67,8 @@ public class QrcodeActivity extends BaseActivity implements IqrcodeView {
     };
 
     /**
-     * The length is fixed when the field is built, from the initial time of 120: 120 × 1000 =
-     * 120000 ms, ticking each second.
+     * The first length comes from the initial time of 120: 120 × 1000 = 120000 ms, ticking each
+     * second. createQR rebuilds the timer with the time given for each code.
      */
     CountDownTimer timer = new CountDownTimer(time * 1000, 1000) {
         @Override
@@ -149,6 +149,20 @@ public class QrcodeActivity extends BaseActivity implements IqrcodeView {
         this.time = time;
         // Cancelling before starting restarts the countdown, so each new code gets a full period.
         timer.cancel();
+        timer = new CountDownTimer((time > 0 ? time : 120) * 1000L, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                if (pay) {
+                    mHandler.sendEmptyMessage(2);
+                } else {
+                    mHandler.sendEmptyMessage(1);
+                }
+            }
+        };
         timer.start();
         pay_method.setEnabled(true);
 
@@ -173,6 +187,11 @@ public class QrcodeActivity extends BaseActivity implements IqrcodeView {
     @Override
     public void showMessage(String mession) {
         ToastUtil.show(this, mession);
+        if (!pay_method.isEnabled()) {
+            pay = !pay;
+            pay_method.setText(pay ? "切换到支付宝二维码" : "切换到微信二维码");
+            id_title.setText(pay ? "微信支付" : "支付宝支付");
+        }
         pay_method.setEnabled(true);
     }
 
