@@ -96,6 +96,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
         try {
             if (mediaRecorder != null) {
                 mediaRecorder.reset();
+                isRecording = false;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -170,7 +171,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
             // exist already.
             mCropFile.mkdir();
         }
-        mVecordFile = new File(mCropFile, SystemClock.currentThreadTimeMillis() + ".mp4");//使用线程运行时间拼接文件名
+        mVecordFile = new File(mCropFile, System.currentTimeMillis() + ".mp4");//使用当前时间拼接文件名
         }
     /**
      * MediaRecorder requires this order: camera, then sources, then output format, then encoders
@@ -247,8 +248,12 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
 
             if (isRecording) {
                 isRunning = false;
-                mMediaRecorder.stop();
                 isRecording = false;
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 if (mVecordFile.exists()) {
                     mVecordFile.delete();
                 }
@@ -261,6 +266,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
      * the camera is re-locked and released.
      */
     public void stop() {
+        isRunning = false;
         stopRecord();
         releaseRecord();
         freeCameraResource();
@@ -340,6 +346,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                                 stop();
                             }
                         }else {
+                            stopUnSave();
                             stop();
                             // Clear the cancel state so the next press starts uncanceled.
                             isCancel = false;
@@ -369,13 +376,15 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
      */
     private static class MyHandler extends Handler {
         private WeakReference<RecodeActivity> mReference;
-        private RecodeActivity mActivity;
         public MyHandler(RecodeActivity activity) {
             mReference = new WeakReference<RecodeActivity>(activity);
-            mActivity = mReference.get();
         }
         @Override
         public void handleMessage(Message msg) {
+            RecodeActivity mActivity = mReference.get();
+            if (mActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     mActivity.mProgressBar.setProgress(mActivity.mProgress);
@@ -407,6 +416,9 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            isRunning = false;
+            stopUnSave();
+            releaseRecord();
             if (isOpenCamera) {
                 freeCameraResource();
             }
