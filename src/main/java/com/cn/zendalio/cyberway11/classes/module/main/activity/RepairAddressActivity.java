@@ -87,7 +87,7 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
     OptionsPickerView pvOptions2;
     OptionsPickerView pvOptions3;
     private OptionsPickerView pvOptions4;
-    private List<UserInfoBean.Community> communities;
+    private List<UserInfoBean.Community> communities = new ArrayList<>();
     IRepairAddressPresenter iRepairAddressPresenter;
 
     @Override
@@ -151,6 +151,8 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
                 String tx = options2Items.get(options1).getPickerViewText();
                 ld_edt.setText(tx);
                 ldIdString = options2Items.get(options1).getId();
+                room_no_edt.setText("");
+                roomIdString = "";
 
             }
         })
@@ -241,10 +243,12 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
                 String tx = options4Items.get(options1).getPickerViewText();
                 pro_edt.setText(tx);
                 cid = options4Items.get(options1).getId();
-                // A new community invalidates the shown building and room, so their text is
-                // cleared.
+                // A new community invalidates the shown building and room, so their text and ids
+                // are cleared.
                 room_no_edt.setText("");
                 ld_edt.setText("");
+                ldIdString = "";
+                roomIdString = "";
             }
         })
                 .setTitleText("请选择项目")
@@ -264,6 +268,10 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
             CommunityBean communityBean = (CommunityBean) data.getExtras().getSerializable("communityBean");
             pro_edt.setText(communityBean.getName());
             cid = communityBean.getId();
+            room_no_edt.setText("");
+            ld_edt.setText("");
+            ldIdString = "";
+            roomIdString = "";
         }
     }
 
