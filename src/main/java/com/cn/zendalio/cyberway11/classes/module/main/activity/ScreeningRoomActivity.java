@@ -69,7 +69,7 @@ public class ScreeningRoomActivity extends BaseActivity implements IScreeningRoo
     @Click
     private Button bt_submit;
     private IScreeningRoomPresenter iScreeningRoomPresenter;
-    private List<UserInfoBean.Community> communities;
+    private List<UserInfoBean.Community> communities = new ArrayList<>();
     private OptionsPickerView pvOptions;  //小区
     private OptionsPickerView pvOptions2;  //楼栋
     private OptionsPickerView pvOptions3;  //房间
@@ -127,6 +127,7 @@ public class ScreeningRoomActivity extends BaseActivity implements IScreeningRoo
                 //返回的分别是三个级别的选中位置
                 pro_edt.setText(tx);
                 cid = options4Items.get(options1).getId();
+                ldIdString = "";
                 room_no_edt.setText("");
                 ld_edt.setText("");
 
@@ -272,6 +273,7 @@ public class ScreeningRoomActivity extends BaseActivity implements IScreeningRoo
                 room_no_edt.setText("");
                 ld_edt.setText("");
                 cid = communityBean.getId();
+                ldIdString = "";
 
             }
         }
