@@ -119,7 +119,7 @@ public class SigninActivity extends BaseActivity implements ISigninView, Locatio
                 if (clockTime.contains("=")) {
                     String[] item = clockTime.split("=");
                     if (item.length > 1) {
-                        tv_voice.setText("上次签到时间：" + item[1]);
+                        tv_voice.setText((clockTime.contains("down=") ? "上次签退时间：" : "上次签到时间：") + item[1]);
                     }
                 } else {
                     tv_voice.setText("上次签到时间：" + clockTime);
@@ -141,7 +141,7 @@ public class SigninActivity extends BaseActivity implements ISigninView, Locatio
                     String[] item = clockTime.split(" ");
                     if (item.length > 0) {
 
-                        tv_voice.setText("上次签退时间：" + item[0] + "23:59:59");
+                        tv_voice.setText("上次签退时间：" + item[0] + " 23:59:59");
                     }
                 }
 
