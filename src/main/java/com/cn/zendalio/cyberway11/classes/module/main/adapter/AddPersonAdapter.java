@@ -254,7 +254,7 @@ public class AddPersonAdapter extends BaseAdapter {
         JMessageClient.login(userId, password, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
-                // 0 is success; on any other code nothing is shown and no chat opens.
+                // 0 is success; on any other code the response message is shown and no chat opens.
                 if (responseCode == 0) {
                     SharePreferenceManager.setCachedPsw(password);
                     UserInfo myInfo = JMessageClient.getMyInfo();
@@ -279,6 +279,8 @@ public class AddPersonAdapter extends BaseAdapter {
                     }
                     // Chat opens only after the cache and local user row are set.
                     chat(bean);
+                } else {
+                    ToastUtil.show(context, "登录失败:" + responseMessage);
                 }
             }
         });
