@@ -114,9 +114,9 @@ public class CommunityListAdapter extends BaseAdapter implements SectionIndexer 
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the raw char code of the first sort letter, e.g. "A..." gives 65. An empty sort
-        // string throws.
-        return list.get(position).getSortLetters().charAt(0);
+        // Returns the char code of the upper-cased first sort letter, e.g. "A..." or "a..." gives
+        // 65. An empty sort string throws.
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
