@@ -122,8 +122,8 @@ public class ManageListAdapter extends BaseAdapter {
         JMessageClient.login(userId, password, new BasicCallback() {
             @Override
             public void gotResult(final int status, String desc) {
-                // Only status 0 goes on to the chat. Any other result drops the click without
-                // feedback.
+                // Only status 0 goes on to the chat. Any other result shows the login error
+                // message.
                 if (status == 0) {
                     SharePreferenceManager.setCachedPsw(password);
                     UserInfo myInfo = JMessageClient.getMyInfo();
@@ -145,6 +145,8 @@ public class ManageListAdapter extends BaseAdapter {
                         userEntry.save();
                     }
                     chat(bean);
+                } else {
+                    ToastUtil.show(context, desc);
                 }
             }
         });
