@@ -1,6 +1,8 @@
 package com.cn.zendalio.cyberway11.classes.module.main.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,9 @@ import com.cn.zendalio.cyberway11.classes.genneral.utils.StringUtil;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.AddPersonActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.bean.AddPersonBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for selected workers. mContext must be an AddPersonActivity.
@@ -29,12 +33,13 @@ public class MyAddPersonAdapter extends BaseAdapter {
     private String[] numArrayList;
     String workerIdArray = "";
     String performanceArray = "";
+    private Map<String, String> typedProgress = new HashMap<>();
 
     public MyAddPersonAdapter(Context mContext, List<AddPersonBean.Worker> list) {
         this.mContext = mContext;
         this.list = list;
-        // Sized once to the initial list. Slots are filled only in getView, so rows never bound
-        // stay null.
+        // Sized to the initial list. Slots are filled in getView and refilled from the list
+        // before sending.
         idArrayList = new String[list.size()];
         numArrayList = new String[list.size()];
     }
@@ -64,6 +69,23 @@ public class MyAddPersonAdapter extends BaseAdapter {
             holder.item_pro_process_tv = (EditText) convertView.findViewById(R.id.item_pro_process_tv);
             holder.process_tv = (TextView) convertView.findViewById(R.id.process_tv);
             holder.minus_iv = (ImageView) convertView.findViewById(R.id.minus_iv);
+            final ViewHolder h = holder;
+            holder.item_pro_process_tv.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (h.workerId != null) {
+                        typedProgress.put(h.workerId, s.toString());
+                    }
+                }
+            });
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,7 +94,10 @@ public class MyAddPersonAdapter extends BaseAdapter {
         final AddPersonBean.Worker worker = list.get(position);
         holder.item.setText(worker.getName());
         holder.process_tv.setText(worker.getId());
-        if (StringUtil.isEmpty(worker.getProgress())) {
+        holder.workerId = null;
+        if (typedProgress.containsKey(worker.getId())) {
+            holder.item_pro_process_tv.setText(typedProgress.get(worker.getId()));
+        } else if (StringUtil.isEmpty(worker.getProgress())) {
             holder.item_pro_process_tv.setText("0");
         } else {
             if ("0".equals(worker.getProgress())) {
@@ -82,6 +107,7 @@ public class MyAddPersonAdapter extends BaseAdapter {
                 holder.item_pro_process_tv.setText("" + worker.getProgress());
             }
         }
+        holder.workerId = worker.getId();
         // The id and progress are recorded by position as each row is bound.
         idArrayList[position] = worker.getId();
         numArrayList[position] = worker.getProgress();
@@ -106,6 +132,7 @@ public class MyAddPersonAdapter extends BaseAdapter {
      * @param workId
      */
     public void deletePerson(String workId) {
+        typedProgress.remove(workId);
         int len = list.size();
         // Only the first worker with a matching id is removed. The break stops the loop before the
         // shifted indexes are read.
@@ -137,6 +164,7 @@ public class MyAddPersonAdapter extends BaseAdapter {
         TextView item, process_tv;
         EditText item_pro_process_tv;
         ImageView minus_iv;
+        String workerId;
     }
 
     /**
@@ -174,6 +202,13 @@ public class MyAddPersonAdapter extends BaseAdapter {
         // repeated sends would accumulate earlier values.
         workerIdArray = "";
         performanceArray = "";
+        idArrayList = new String[list.size()];
+        numArrayList = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            String id = list.get(i).getId();
+            idArrayList[i] = id;
+            numArrayList[i] = typedProgress.containsKey(id) ? typedProgress.get(id) : list.get(i).getProgress();
+        }
         getIdListString();
         getNumListString();
     }
