@@ -37,7 +37,7 @@ public class MymatresAdapter extends BaseAdapter {
 	 * The row whose number field last got focus. getView gives focus back to this row after a
 	 * rebind, so typing is not lost on refresh.
 	 */
-	private int index;// 记录正在编辑的行
+	private int index = -1;// 记录正在编辑的行
 	private String editString;
 	private String[] text;
 	private Handler handler = new Handler();
@@ -104,12 +104,14 @@ public class MymatresAdapter extends BaseAdapter {
 				
 				for(MySelectWlBean mySelectWlBean :list){
 					if(mySelectWlBean.getId().equals(mymatresBean.getId())){
-						// The text must be an integer. Empty or non-numeric text makes
-						// Integer.valueOf throw NumberFormatException. A value above 1 is
+						// The text must be an integer; empty text counts as 0. Non-numeric text
+						// makes Integer.valueOf throw NumberFormatException. A value above 1 is
 						// decremented. At 1 or below, the whole row is removed, which saves and
 						// refreshes by itself.
-						if(Integer.valueOf(boundHolder.num_tv.getText().toString().trim())>1){
-							mySelectWlBean.setNum(Integer.valueOf(boundHolder.num_tv.getText().toString().trim())-1);
+						String minusText = boundHolder.num_tv.getText().toString().trim();
+						int current = StringUtil.isEmpty(minusText) ? 0 : Integer.valueOf(minusText);
+						if(current>1){
+							mySelectWlBean.setNum(current-1);
 						}else {
 							deleteMatres(mymatresBean.getId());
 						}
@@ -136,10 +138,11 @@ public class MymatresAdapter extends BaseAdapter {
 					if(mySelectWlBean.getId().equals(mymatresBean.getId())){
 						// Adding stops at getMax(). For example, with max 5 and the field at 5, 6
 						// > 5 shows a toast and leaves num unchanged.
-						if(Integer.valueOf(numText) + 1>mymatresBean.getMax()){
+						int current = StringUtil.isEmpty(numText) ? 0 : Integer.valueOf(numText);
+						if(current + 1>mymatresBean.getMax()){
 							ToastUtil.show(mContext, "已超过库存数");
 						}else {
-							mySelectWlBean.setNum(Integer.valueOf(numText)+1);
+							mySelectWlBean.setNum(current+1);
 						}
 						break;
 					}
