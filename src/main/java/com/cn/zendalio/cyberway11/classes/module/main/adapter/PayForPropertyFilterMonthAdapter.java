@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cn.zendalio.cyberway11.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,6 +28,7 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter {
      * highlighting one.
      */
     private List<View> monthView;
+    private int selectedPosition = -1;
 
     public PayForPropertyFilterMonthAdapter(Context context, List<String> list, String mon) {
         this.mContext = context;
@@ -61,14 +63,19 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter {
             // The click handler reads both tags. id_first holds the cell root to highlight, and
             // id_second holds the boxed position.
             viewHolder.llt_bg.setTag(R.id.id_first,convertView);
-            viewHolder.llt_bg.setTag(R.id.id_second,position);
             // The listener is attached once, when the cell is inflated. Recycled cells keep it and
-            // only get new text.
+            // get new text, position and highlight state.
             viewHolder.llt_bg.setOnClickListener(llt_bg_onClick);
             monthView.add(convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.llt_bg.setTag(R.id.id_second,position);
+        if (position == selectedPosition) {
+            initSelect(convertView);
+        } else if (selectedPosition != -1) {
+            initUnSelect(Collections.singletonList(convertView));
         }
         String month = list.get(position);
         viewHolder.tvw_content.setText(month);
@@ -92,6 +99,7 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter {
     private void initMon(View v){
         initUnSelect(monthView);
         View view = (View)(v.getTag(R.id.id_first));
+        selectedPosition = (int) v.getTag(R.id.id_second);
         initSelect(view);
         if(onItemSelectListener != null){
             // The tag is an Integer and is unboxed here.
