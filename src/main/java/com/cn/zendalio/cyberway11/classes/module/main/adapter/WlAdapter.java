@@ -33,8 +33,8 @@ public class WlAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports five rows, whatever the list holds.
-		return 5;
+		// Reports one row per item in the list.
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
