@@ -94,7 +94,7 @@ public class AddPersonPresenter extends BasePresenterCompl implements IAddPerson
         parameter.addBodyParameter("workerId", workId);
         parameter.addBodyParameter("maintainWorkerId", maintainWorkerId);
         parameter.addBodyParameter("performance", performance);
-        parameter.addBodyParameter("auditResultSelect", "0");
+        parameter.addBodyParameter("auditResultSelect", auditResultSelect);
         OKHttpImple.getInstance().execute(parameter);
     }
 
