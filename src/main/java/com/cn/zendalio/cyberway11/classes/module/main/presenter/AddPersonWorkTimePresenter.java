@@ -1,6 +1,8 @@
 package com.cn.zendalio.cyberway11.classes.module.main.presenter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +100,22 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
                 }
             }
             idArrayList[j] = worker.getId();
-            numArrayList[j] = worker.getProgress();
+            numArrayList[j] = item_pro_process_tv.getText().toString();
+            final int index = j;
+            item_pro_process_tv.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    numArrayList[index] = s.toString();
+                }
+            });
 
             minus_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
