@@ -150,8 +150,8 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
 	}
 
 	/**
-	 * The 300015 body is parsed as a JSON array. Any parse or rendering exception is swallowed,
-	 * which leaves the list as it was.
+	 * The 300015 body is parsed as a JSON array. Any parse or rendering exception is shown to the
+	 * user as an error message.
 	 */
 	@Override
 	public <T> void onCall(ResponseBean<T> onCall) {
@@ -183,13 +183,17 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
 					iBacklogView.initBacklogType(list);
 				}
 			}
-		}catch (Exception ignored){
+		}catch (Exception e){
+			iBacklogView.showErroeMsg(e.toString());
 		}
 	}
 
 	@Override
 	public void onFalue(int action, ErrorBean errorBean) {
 		super.onFalue(action, errorBean);
+		if (action == 300015 && page > 1) {
+			page --;
+		}
 	}
 
 	@Override
