@@ -90,6 +90,7 @@ public class ChatManageDetailPresenter extends BasePresenterCompl implements ICh
     @Override
     public boolean isRefreshBottom(StickyListHeadersListView slhListView) {
         boolean oddsRefresh = false;
+        mTotalItemCount = slhListView.getCount();
         // Compares against mTotalItemCount - 1, so the result is only right when mTotalItemCount
         // matches the item count.
         if(slhListView.getLastVisiblePosition() == mTotalItemCount - 1){
