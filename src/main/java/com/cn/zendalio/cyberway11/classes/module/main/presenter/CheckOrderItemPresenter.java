@@ -166,7 +166,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
 			ll_select.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (bean.isParent()) {
+					if (bean.isParent()&&bean.getChildren().size()>0) {
 						// Tag id_first holds each row's boolean state: expanded for parents,
 						// checked for leaves. It is set to false when the row is built because
 						// this cast unboxes the tag and would fail if it were missing.
@@ -231,7 +231,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
 			ll_select.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (bean.isParent()) {
+					if (bean.isParent()&&bean.getChildren().size()>0) {
 						boolean isMore = (boolean) img_more.getTag(R.id.id_first);
 						if (isMore) {
 							img_more.setImageResource(R.drawable.ico_list_arrow_gray_off);
