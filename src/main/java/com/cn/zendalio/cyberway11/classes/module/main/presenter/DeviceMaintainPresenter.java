@@ -89,6 +89,10 @@ public class DeviceMaintainPresenter extends BasePresenterCompl implements IDevi
      * Rows per page; the literal 10 in onCall must stay equal to this.
      */
     private int size = 10;
+    /**
+     * The page of the last response that arrived, from which load-more picks the next page.
+     */
+    private int loadedPage = 0;
     @Override
     public void getDeviceMainTian(int cur,String isComplate) {
         // The page and filter are stored so that refresh and load-more repeat the same filter.
@@ -109,6 +113,7 @@ public class DeviceMaintainPresenter extends BasePresenterCompl implements IDevi
         // Every response is parsed as a JSON array of DeviceMaintainBenn, whatever its action id.
         List<DeviceMaintainBenn> list = new Gson().fromJson((String) onCall.getBean(), new TypeToken<List<DeviceMaintainBenn>>() {}.getType());
         if(list!=null){
+            loadedPage = cur;
             if(cur ==1){
                 benns.clear();
                 // A page shorter than 10 rows counts as the last one and turns load-more off. For
@@ -169,7 +174,7 @@ public class DeviceMaintainPresenter extends BasePresenterCompl implements IDevi
         public void onLoadMore(boolean b) {
             // The page is advanced before the request is sent, so onCall sees a value above 1 and
             // appends.
-            cur ++;
+            cur = loadedPage + 1;
             getDeviceMainTian(cur,isComplate);
         }
 
