@@ -215,7 +215,10 @@ public class MainFragmentPresenter extends BasePresenterCompl implements IMainFr
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (onCall.getId() != 2000028) {
+                iMainFragementView.showMessage(e.toString());
+            }
         }
 
     }
