@@ -200,7 +200,7 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
                 String updateStrategy = check_obj.optString("updateStrategy");
                 String description = check_obj.optString("description");
                 JSONArray jsonArray = check_obj.optJSONArray("filePath");
-                if (jsonArray != null) {
+                if (jsonArray != null && jsonArray.length() > 0) {
                     down_url = (String) jsonArray.get(0);
                 }
                 if (down_url != null && !down_url.equals("") && !down_url.startsWith("http")) {
@@ -226,7 +226,7 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
                 SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_maintain_allowSelectPhoto", server);
             }
         } catch (Exception e) {
-
+            LUtil.e("TAG", "onCall error:" + e);
         }
     }
 
