@@ -178,6 +178,9 @@ public class ManageOrderListPresenter extends BasePresenterCompl implements IMan
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(page>1){
+            page--;
+        }
     }
 
     @Override
