@@ -91,6 +91,7 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
     @Override
     public void getmanagerOrder(String status,int page) {
         this.status=status;
+        this.page=page;
         Parameter parameter=getParameter(1005,this);
         parameter.addBodyParameter("page",""+page);
         parameter.addBodyParameter("size",""+size);
@@ -122,6 +123,9 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(action==1005&&page>1){
+            page--;
+        }
     }
 
     @Override
