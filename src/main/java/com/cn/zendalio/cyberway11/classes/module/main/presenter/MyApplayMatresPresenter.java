@@ -194,9 +194,13 @@ public class MyApplayMatresPresenter extends BasePresenterCompl implements IMyAp
                         addAll(materialLists);
                     }
                 } else {
-                    // An empty or missing list removes every row and hides the container on any
-                    // page. It returns without touching hasMore.
-                    clearViews();
+                    // An empty or missing list on page 1 removes every row and hides the
+                    // container. On a later page it keeps the rows and turns hasMore off.
+                    if (currentPage == 1) {
+                        clearViews();
+                    } else {
+                        iMyApplayMatresView.setHasMore(false);
+                    }
                     return;
                 }
 
