@@ -114,6 +114,9 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(cur>1){
+            cur-=1;
+        }
     }
 
     @Override
