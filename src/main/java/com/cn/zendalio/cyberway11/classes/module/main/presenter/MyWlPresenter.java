@@ -120,14 +120,14 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
                 SelectWlBean selectWlBean = gson.fromJson(json, new TypeToken<SelectWlBean>() {}.getType());
                 ArrayList<SelectWlBean.MaiterialList> list = selectWlBean.getMaiterialCostList();
                 // On page 1 the rows are replaced, and on later pages appended. A null or empty
-                // list, or an empty body, clears every row and hides content, whatever the page.
+                // list clears every row and hides content only on page 1; an empty body always does.
                 if(list!=null&&list.size()>0){
                     if(currentPage==1){
                         updateDataSet(list);
                     }else{
                         addAll(list);
                     }
-                }else{
+                }else if(currentPage==1){
                     clearViews();
                 }
             } else {
@@ -201,6 +201,9 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 2000026 && currentPage > 1) {
+            currentPage -= 1;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
@@ -226,11 +229,13 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
             item.setText(matresBean.getName()+"-"+matresBean.getSpecModel());
             num.setText(matresBean.getNum()+"个");
             warehouseName.setText(matresBean.getWarehouseName());
-            // num and price are parsed with Double.valueOf, so a non-numeric value throws here.
+            // An empty num counts as 0; otherwise num and price are parsed with Double.valueOf,
+            // so a non-numeric value throws here.
             // For example, price "2.5" shows as "2.50" followed by the unit.
             price.setText(df.format(Double.valueOf(matresBean.getPrice()))+matresBean.getPriceUnit());
             // Row total is num times price. For example, num "3" and price "2.5" give 7.50.
-            double total = ArithUtil.mul(Double.valueOf(matresBean.getNum()), Double.valueOf(matresBean.getPrice()));
+            double count = StringUtil.isEmpty(matresBean.getNum()) ? 0 : Double.valueOf(matresBean.getNum());
+            double total = ArithUtil.mul(count, Double.valueOf(matresBean.getPrice()));
             total_price.setText(df.format(total)+matresBean.getPriceUnit());
             // The separator is hidden only under the last row.
             if (j == list.size() - 1) {
@@ -238,7 +243,7 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
             } else {
                 line.setVisibility(View.VISIBLE);
             }
-            double currentTotalPrice = ArithUtil.mul(Double.valueOf(matresBean.getNum()), Double.valueOf(matresBean.getPrice()));
+            double currentTotalPrice = ArithUtil.mul(count, Double.valueOf(matresBean.getPrice()));
             totalPrice=ArithUtil.add(totalPrice,currentTotalPrice);
             layout.addView(convertView);
         }
