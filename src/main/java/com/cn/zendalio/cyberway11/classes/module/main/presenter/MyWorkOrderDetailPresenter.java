@@ -1006,8 +1006,10 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
 
         }
         if(!StringUtil.isEmpty(wordOrderDetail.getChekerTalkId())){
-            chatIv.setVisibility(View.GONE);
+            chatIv.setVisibility(View.VISIBLE);
 
+        }else{
+            chatIv.setVisibility(View.GONE);
         }
         personPhoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1351,6 +1353,8 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
 
     Dialog showCancelOrderDialog;
 
+    Dialog showHangupOrderDialog;
+
     /**
      * 挂单理由框
      */
@@ -1358,34 +1362,34 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
         // Hangup reason dialog built on the same cache-once pattern. The dialog closes before the
         // reason is checked, so an empty reason closes it and shows a toast.
         View layout = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
-        if (null == showReturnOrderDialog) {
-            showReturnOrderDialog = new Dialog(context, R.style.user_define_dialog);
+        if (null == showHangupOrderDialog) {
+            showHangupOrderDialog = new Dialog(context, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            showReturnOrderDialog.setContentView(layout, layoutParams);
-            showReturnOrderDialog.setCanceledOnTouchOutside(true);
-            final EditText comment_content = (EditText) showReturnOrderDialog.findViewById(R.id.comment_content_edt);
+            showHangupOrderDialog.setContentView(layout, layoutParams);
+            showHangupOrderDialog.setCanceledOnTouchOutside(true);
+            final EditText comment_content = (EditText) showHangupOrderDialog.findViewById(R.id.comment_content_edt);
             comment_content.setHint("请输入挂单理由～");
-            TextView back_iv = (TextView) showReturnOrderDialog.findViewById(R.id.back_tv);
-            TextView title_tv = (TextView) showReturnOrderDialog.findViewById(R.id.title_tv);
+            TextView back_iv = (TextView) showHangupOrderDialog.findViewById(R.id.back_tv);
+            TextView title_tv = (TextView) showHangupOrderDialog.findViewById(R.id.title_tv);
             title_tv.setText("挂单理由");
             back_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != showReturnOrderDialog) {
-                        showReturnOrderDialog.dismiss();
-                        showReturnOrderDialog = null;
+                    if (null != showHangupOrderDialog) {
+                        showHangupOrderDialog.dismiss();
+                        showHangupOrderDialog = null;
                     }
                 }
             });
-            TextView submit_tv = (TextView) showReturnOrderDialog.findViewById(R.id.submit_tv);
+            TextView submit_tv = (TextView) showHangupOrderDialog.findViewById(R.id.submit_tv);
             submit_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != showReturnOrderDialog) {
-                        showReturnOrderDialog.dismiss();
-                        showReturnOrderDialog = null;
+                    if (null != showHangupOrderDialog) {
+                        showHangupOrderDialog.dismiss();
+                        showHangupOrderDialog = null;
                     }
                     String reasonContent = comment_content.getText().toString().trim();
                     if (StringUtil.isEmpty(reasonContent)) {
@@ -1396,13 +1400,13 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
                 }
             });
 
-            Window dialogWindow = showReturnOrderDialog.getWindow();
+            Window dialogWindow = showHangupOrderDialog.getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             p.width = ScreenUtils.getScreenWidth(context);
             p.gravity= Gravity.BOTTOM;
             dialogWindow.setAttributes(p);
         }
-        showReturnOrderDialog.show();
+        showHangupOrderDialog.show();
     }
 
 
