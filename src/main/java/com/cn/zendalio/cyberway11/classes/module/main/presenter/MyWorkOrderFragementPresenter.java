@@ -239,6 +239,8 @@ public class MyWorkOrderFragementPresenter extends BasePresenterCompl implements
     public void onFalue(int id, ErrorBean errorBean)
     {
         super.onFalue(id, errorBean);
+        if (id == 2000009 && currentPage > 1)
+            currentPage--;
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
