@@ -79,7 +79,7 @@ public class PayForPropertyFilterPopwinPresenter extends BasePresenterCompl impl
             if (!StringUtil.isEmpty(json_str))
             {
                 // The JSONArray constructor throws if the body is not a JSON array. The catch
-                // below then ends the call without updating the view.
+                // below then shows an error message instead of updating the list.
                 JSONArray jsonArray = new JSONArray(json_str);
                 if (jsonArray != null)
                 {
@@ -94,6 +94,7 @@ public class PayForPropertyFilterPopwinPresenter extends BasePresenterCompl impl
             }
         } catch (Exception e)
         {
+            iPayForPropertyFilterPopwinView.showErrmsg("数据解析失败");
         }
     }
 
