@@ -275,6 +275,11 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show(context, "数据加载失败");
+            if (onCall.getId() == 1005) {
+                iPayPropertyView.hideLayout();
+            }
         }
     }
 
