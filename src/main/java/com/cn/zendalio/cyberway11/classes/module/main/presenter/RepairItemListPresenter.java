@@ -103,8 +103,8 @@ public class RepairItemListPresenter extends BasePresenterCompl implements
     public <T> void onCall(ResponseBean<T> onCall) {
         super.onCall(onCall);
         String json_str = (String) onCall.getBean();
-        // Any exception here, such as a body that is not a JSON array, is swallowed. The view is
-        // then not updated and no message is shown.
+        // Any exception here, such as a body that is not a JSON array, leaves the view not
+        // updated and shows a message instead.
         try {
             if (onCall.getId() == 1006 && !StringUtil.isEmpty(json_str)) {
                 JSONArray jsonArray = new JSONArray(json_str);
@@ -124,6 +124,7 @@ public class RepairItemListPresenter extends BasePresenterCompl implements
                 iRepairItemListView.back();
             }
         } catch (Exception e) {
+            iRepairItemListView.showMessage("数据解析失败");
         }
     }
 
