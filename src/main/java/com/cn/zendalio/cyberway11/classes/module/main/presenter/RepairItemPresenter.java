@@ -105,8 +105,8 @@ public class RepairItemPresenter extends BasePresenterCompl implements
         super.onCall(onCall);
         String json_str = (String) onCall.getBean();
         try {
-            // Any exception here, such as a body that is not a JSON array, is swallowed. The view
-            // is then not updated and no message is shown.
+            // Any exception here, such as a body that is not a JSON array, is caught. The view
+            // is then not updated and a message is shown.
             if (onCall.getId() == 1006 && !StringUtil.isEmpty(json_str)) {
                 JSONArray jsonArray = new JSONArray(json_str);
                 if (jsonArray != null) {
@@ -126,6 +126,8 @@ public class RepairItemPresenter extends BasePresenterCompl implements
                 iRepairItemView.back();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            iRepairItemView.showMessage("数据解析失败");
         }
     }
 
