@@ -97,7 +97,7 @@ public class SigninPresenter extends BasePresenterCompl implements ISigninPresen
                 // example, "1000" becomes new Date(1000).
                 String DateString = sDateFormat.format(new Date(Long.parseLong(clockTime) + ((long) 0 * 1000)));
                 mISigninView.initData(DateString);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
