@@ -1,5 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main.presenter;
 
+import android.text.TextUtils;
+
 import com.andview.refreshview.XRefreshView;
 import com.cn.zendalio.cyberway11.classes.genneral.base.BasePresenterCompl;
 import com.cn.zendalio.cyberway11.classes.genneral.filter.MJFilter;
@@ -57,6 +59,9 @@ public class ThroughRecodePresenter extends BasePresenterCompl implements IThrou
     @Override
     public void getRecodeList(String startTime, String endTime) {
         // The range is remembered so that pull-to-refresh and load-more repeat the last query.
+        if (!TextUtils.equals(startTime, this.startTime) || !TextUtils.equals(endTime, this.endTime)) {
+            cur = 1;
+        }
         this.startTime=startTime;
         this.endTime=endTime;
         Parameter parameter = getParameter(300005, this);
