@@ -192,6 +192,9 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
                         addAll(workerFormList);
                     }
                 } else {
+                    if (currentPage == 1) {
+                        mWorkerFormBean = new ArrayList<>();
+                    }
                     // The no-data view is shown only when nothing has been loaded yet; an empty
                     // later page keeps the rows already shown.
                     if (mWorkerFormBean != null && mWorkerFormBean.size() == 0) {
@@ -352,6 +355,9 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
     @Override
     public void onFalue(int action, ErrorBean bean) {
         super.onFalue(action, bean);
+        if (action == 2000010 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
