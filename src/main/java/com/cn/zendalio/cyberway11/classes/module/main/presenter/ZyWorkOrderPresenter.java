@@ -146,14 +146,16 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
     public <T> void onCall(ResponseBean<T> responseBean) {
         super.onCall(responseBean);
         LUtil.e("TAG","----"+responseBean.getBean().toString());
-        // An empty or unparsable-to-rows response leaves the current rows untouched, even when
-        // currentPage is 1.
+        // A response with no rows clears the shown rows when currentPage is 1; a later empty
+        // page leaves the current rows untouched.
         if(responseBean.getId() == 2000010){
             String json = (String)responseBean.getBean();
+            boolean hasRows = false;
             if(!StringUtil.isEmpty(json)){
                 Type type = new TypeToken<ArrayList<ZyWorkerFormBean>>(){}.getType();
                 ArrayList<ZyWorkerFormBean> listBean = new Gson().fromJson(json,type);
                 if(listBean != null && listBean.size() > 0){
+                    hasRows = true;
                     listBean = getNotIgnoreWorkList(listBean);
                     // currentPage is read when the response arrives: page 1 replaces the shown
                     // rows and any later page appends to them.
@@ -163,6 +165,10 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
                         addAll(listBean);
                     }
                 }
+            }
+            if(!hasRows && currentPage == 1){
+                mZyWorkerFormBeen = new ArrayList<ZyWorkerFormBean>();
+                removeAllViews();
             }
         }else if(responseBean.getId() == 2000012){
             // After an order is accepted, the list is reloaded from page 1 through startRefresh.
@@ -259,6 +265,9 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(action == 2000010 && currentPage > 1){
+            currentPage--;
+        }
         // Stops both indicators on failure as well, so the view does not stay in its loading
         // state.
         xRefreshView.stopLoadMore();
