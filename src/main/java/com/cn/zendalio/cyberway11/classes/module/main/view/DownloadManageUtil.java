@@ -291,11 +291,15 @@ public class DownloadManageUtil implements Serializable {
                     // This overwrites the shared fileName with a full local path, so later
                     // getFileName() calls return that path.
                     fileName = Uri.parse(fileUri).getPath();
+                    filename = fileName;
                 }
 
             }else{
                 int fileNameIdx = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
                 fileName = c.getString(fileNameIdx);
+                if (fileName != null) {
+                    filename = fileName;
+                }
             }
 
             String title = c.getString(titleIdx);
@@ -357,6 +361,9 @@ public class DownloadManageUtil implements Serializable {
                     newFile.delete();
                 }
             }
+        }
+        if (c != null) {
+            c.close();
         }
     }
 
