@@ -50,10 +50,12 @@ public class SelectTagView extends LinearLayout {
     }
 
     /**
-     * This constructor neither keeps the context nor calls init, so view_list stays null.
+     * This constructor keeps the context and calls init, like the others.
      */
     public SelectTagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
     }
 
     /**
