@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     @Override
     public void saveAccountAndPassword() {
         if(savePasswordRb.isChecked()){
-            SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_accountinfo",account.getText().toString().trim()+"&"+pwd.getText().toString().trim());
+            SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_accountinfo",account.getText().toString().trim()+"&"+pwd.getText().toString());
         }else{
             SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_accountinfo","");
         }
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         String accountInfo = SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences,"sp_accountinfo");
         if(!StringUtil.isEmpty(accountInfo)){
             savePasswordRb.setChecked(true);
-            String[] strArray = accountInfo.split("&");
+            String[] strArray = accountInfo.split("&", 2);
             if(strArray !=null && strArray.length==2){
                 account.setText(strArray[0]);
                 pwd.setText(strArray[1]);
