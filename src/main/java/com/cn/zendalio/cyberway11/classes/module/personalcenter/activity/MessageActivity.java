@@ -181,7 +181,7 @@ public class MessageActivity extends BaseActivity implements IMessageView {
             if (messageBean.getBusinessType().equals("1009")) {
                 convertView.setVisibility(View.GONE);
             }
-            content.setText(Html.fromHtml(messageBean.getContent()));
+            content.setText(Html.fromHtml(messageBean.getContent() == null ? "" : messageBean.getContent()));
             if(StringUtil.isEmpty(messageBean.getContent())) {
                 content.setVisibility(View.GONE);
             }
@@ -248,7 +248,7 @@ public class MessageActivity extends BaseActivity implements IMessageView {
             ImageView businessTypeIcon= (ImageView) convertView.findViewById(R.id.image);
             final MessageBean messageBean = list.get(i);
 
-            content.setText(Html.fromHtml(messageBean.getContent()));
+            content.setText(Html.fromHtml(messageBean.getContent() == null ? "" : messageBean.getContent()));
             if(StringUtil.isEmpty(messageBean.getContent())) {
                 content.setVisibility(View.GONE);
             }
