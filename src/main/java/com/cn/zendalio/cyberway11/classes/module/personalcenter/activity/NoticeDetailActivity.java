@@ -165,7 +165,7 @@ public class NoticeDetailActivity extends BaseActivity implements INoticeDetailV
             // notice id.
             final MessageListBean messageListBean = data.get(i);
             tittle.setText(messageListBean.getTitle());
-            content.setText(messageListBean.getLastTime());
+            time.setText(messageListBean.getLastTime());
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
