@@ -257,6 +257,14 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLick(View view) {
 		switch (view.getId()) {
 		case R.id.title_back_iv:
