@@ -45,6 +45,7 @@ public class DownloadUtil {
                     File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
                     InputStream is = response.body().byteStream();
                     FileOutputStream fos = new FileOutputStream(file);
+                    try {
                     long total = response.body().contentLength();
                     long sum = 0;
                     int len;
@@ -56,7 +57,9 @@ public class DownloadUtil {
                         }
                     }
                     fos.flush();
+                    } finally {
                     fos.close();
+                    }
                     is.close();
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
