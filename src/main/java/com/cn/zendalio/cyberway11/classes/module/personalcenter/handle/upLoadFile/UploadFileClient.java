@@ -129,6 +129,9 @@ public class UploadFileClient {
                     // Handler.
                     sendMessage(2,0,0,response.body().string());
                 }else{
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     sendMessage(1,0,0,"");
                 }
             }
