@@ -120,9 +120,9 @@ public class LoginPresenter extends BasePresenterCompl implements ILoginPresente
             hashMap = new HashMap<>();
         }
         hashMap.put(et,verification(et,s));
-        // Keys are EditText instances, so the size reaches 3 only after three different fields
+        // Keys are EditText instances, so the size reaches 2 only after two different fields
         // have changed. Until then the button stays disabled.
-        if (hashMap.size() >= 3){
+        if (hashMap.size() >= 2){
             Iterator<EditText> iter = hashMap.keySet().iterator();
             while (iter.hasNext()) {
                 boolean val = hashMap.get(iter.next());
