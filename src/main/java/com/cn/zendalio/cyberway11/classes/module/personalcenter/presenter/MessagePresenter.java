@@ -125,8 +125,8 @@ public class MessagePresenter extends BasePresenterCompl implements IMessagePres
                         Gson gson = new Gson();
                         List<MessageBean> list = gson.fromJson(jsonArray.toString(), new TypeToken<List<MessageBean>>() {
                         }.getType());
-                        // An empty array never reaches the view, so the items shown before stay.
-                        if (list != null && list.size() > 0) {
+                        // An empty array also reaches the view, so the items shown before are cleared.
+                        if (list != null) {
                             iMessageView.updateData(list);
                         }
                     }
