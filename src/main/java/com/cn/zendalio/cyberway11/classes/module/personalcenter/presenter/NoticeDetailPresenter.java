@@ -133,7 +133,7 @@ public class NoticeDetailPresenter extends BasePresenterCompl
                 }
             }
         } catch (Exception e) {
-
+            iNoticeDetailView.showErroeMsg(e.toString());
         }
     }
 
