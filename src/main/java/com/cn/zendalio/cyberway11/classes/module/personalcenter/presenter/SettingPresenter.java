@@ -150,7 +150,7 @@ public class SettingPresenter extends BasePresenterCompl implements ISettingPres
 				String versionDesc = check_obj.optString("updateStrategy");
 
 				JSONArray jsonArray = check_obj.optJSONArray("filePath");
-				if(jsonArray != null){
+				if(jsonArray != null && jsonArray.length() > 0){
 					down_url = (String) jsonArray.get(0);
 				}
 				if(down_url != null && !down_url.equals("") && !down_url.startsWith("http")){
@@ -165,6 +165,8 @@ public class SettingPresenter extends BasePresenterCompl implements ISettingPres
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			iSettingView.showMession("检查更新失败");
 		}
 	}
 
