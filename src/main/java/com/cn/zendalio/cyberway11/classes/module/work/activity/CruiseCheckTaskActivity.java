@@ -45,6 +45,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -254,7 +255,7 @@ public class CruiseCheckTaskActivity  extends BaseActivity implements IcruiseChe
         UserInfoBean.Community thisCommunity = getCommunity();
         if(personInfo!=null){
             name=personInfo.getName();
-            phone=personInfo.getPhone().trim();
+            phone=personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
         if(thisCommunity!=null){
             communityId=thisCommunity.getId();
@@ -530,6 +531,14 @@ public class CruiseCheckTaskActivity  extends BaseActivity implements IcruiseChe
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             selectedPhotos.add(photoPath);
