@@ -49,6 +49,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -541,10 +542,20 @@ public class CruiseProblemDetailActivity extends BaseActivity implements ICruise
             Date date = new Date(System.currentTimeMillis());
             Bitmap bitmapCanon = BitmapFactory.decodeFile(path.toString());
             Bitmap bit = ImageUtil.drawTextToLeftTop(this, bitmapCanon, simpleDateFormat.format(date), 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bit.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The path is added even when writing the stamped image threw FileNotFoundException.
             selectedPhotos.add(path);
