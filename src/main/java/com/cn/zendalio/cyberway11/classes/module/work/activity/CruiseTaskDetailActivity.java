@@ -50,6 +50,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -303,11 +304,21 @@ public class CruiseTaskDetailActivity extends BaseActivity implements ICruiseTas
             // Stamps the capture time in red at the top-left, then writes the result back over the
             // same file at JPEG quality 100.
             Bitmap waterMarkBit = ImageUtil.drawTextToLeftTop(this, bitmap, simpleDateFormat.format(curDate), 46, Color.RED, 10, 20);
+            FileOutputStream fos = null;
             try {
                 //重新把加水印后的bitmap转成文件
-                waterMarkBit.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                fos = new FileOutputStream(path);
+                waterMarkBit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             selectedPhotos.add(path);
             photoAdapter.notifyDataSetChanged();
