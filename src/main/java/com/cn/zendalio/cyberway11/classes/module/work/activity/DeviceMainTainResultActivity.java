@@ -47,6 +47,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -251,7 +252,7 @@ public class DeviceMainTainResultActivity extends BaseActivity implements IDevic
         // Without saved PersonInfo, name and phone stay null and are submitted as null.
         if (mPersonInfo != null) {
             name = mPersonInfo.getName();
-            phone = mPersonInfo.getPhone().trim();
+            phone = mPersonInfo.getPhone() == null ? null : mPersonInfo.getPhone().trim();
         }
 
     }
@@ -398,8 +399,15 @@ public class DeviceMainTainResultActivity extends BaseActivity implements IDevic
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(path.toString()), formatter.format(curDate), 46, Color.RED, 10, 20);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                FileOutputStream fos = new FileOutputStream(path);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(path);
