@@ -46,6 +46,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -474,10 +475,20 @@ public class DeviceMainTainTaskDetailActivity extends BaseActivity implements ID
 
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(path.toString()),
                     dateFormat.format(curDate), 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             selectedPhotos.add(path);
