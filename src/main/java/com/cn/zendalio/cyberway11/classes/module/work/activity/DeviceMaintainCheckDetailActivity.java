@@ -45,6 +45,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -330,10 +331,20 @@ public class DeviceMaintainCheckDetailActivity extends BaseActivity implements I
             Bitmap targetBitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(path.toString()),
                     simpleDateFormat.format(date), 46, Color.RED, 10, 20);
 
+            FileOutputStream out = null;
             try {
-                targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             selectedPhotos.add(path);
