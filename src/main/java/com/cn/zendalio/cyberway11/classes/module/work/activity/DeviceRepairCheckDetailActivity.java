@@ -45,6 +45,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -349,8 +350,10 @@ public class DeviceRepairCheckDetailActivity extends BaseActivity implements IDe
             // 绘制时间
             Bitmap newBitmap1 = BitmapFactory.decodeFile(fileName.toString());
             Bitmap pressText = ImageUtil.drawTextToLeftTop(this, newBitmap1, str, 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                pressText.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fileName));
+                out = new FileOutputStream(fileName);
+                pressText.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (
                     FileNotFoundException e
                     )
@@ -358,6 +361,14 @@ public class DeviceRepairCheckDetailActivity extends BaseActivity implements IDe
             {
                 // If the write fails, the path is still added, pointing at the unstamped photo.
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             selectedPhotos.add(fileName);
