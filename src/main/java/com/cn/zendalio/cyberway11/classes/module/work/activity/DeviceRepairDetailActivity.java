@@ -46,6 +46,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -490,10 +491,20 @@ public class DeviceRepairDetailActivity extends BaseActivity implements IDeviceR
             Bitmap bitmap = BitmapFactory.decodeFile(path.toString());
             bitmap = ImageUtil.drawTextToLeftTop(this, bitmap,
                     formatter.format(date), 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             selectedPhotos.add(path);
             photoAdapter.notifyDataSetChanged();
