@@ -47,6 +47,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -271,7 +272,7 @@ public class DeviceRepairResultActivity extends BaseActivity  implements IDevice
             name = personInfo.getName();
             // If no person info is stored, name and phone stay null and are passed to submit as
             // they are.
-            phone = personInfo.getPhone().trim();
+            phone = personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
     }
 
@@ -401,10 +402,20 @@ public class DeviceRepairResultActivity extends BaseActivity  implements IDevice
             String str = s.format(d);
             Bitmap bitmap = BitmapFactory.decodeFile(path.toString());
             Bitmap bp = ImageUtil.drawTextToLeftTop(this, bitmap, str, 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             selectedPhotos.add(path);
             photoAdapter.notifyDataSetChanged();
