@@ -48,6 +48,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -237,7 +238,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
 
         if (personInfo!=null){
             name = personInfo.getName();
-            phone = personInfo.getPhone().trim();
+            phone = personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
         if(community!=null){
             communityId = community.getId();
@@ -495,6 +496,8 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
             for (int i = 0; i < beans.size(); i++) {
                 if(id.equals(beans.get(i).getCheckId())){
                     isExit=true;
+                    if(checkResult==0)
+                        cruiseCheckTask.setToDefault("checkResult");
                     cruiseCheckTask.updateAll("checkId=? and userId=?",id,cruiseCheckTask.getUserId());
                     break;
                 }
@@ -555,10 +558,20 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
                     -65536,
                     10,
                     20);
+            FileOutputStream out = null;
             try {
-                textBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                textBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // A camera photo is appended to the list, unlike picker results, which replace it.
