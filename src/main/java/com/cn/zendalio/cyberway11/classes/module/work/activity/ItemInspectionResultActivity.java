@@ -44,6 +44,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +220,7 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
             underline=extras.getString("underline");
             bean = (XjFormItemUnerlineBean) extras.getSerializable("bean");
             // This runs before the underline branch below, which sets bt_save visibility again.
-            // For offline records the save button therefore ends up visible whatever type is.
+            // For offline records the save button is shown only when type is not read-only.
             updateViewOpt();
         }
         mItemInspectionResultPresenter.init(this, lv, inspectionFormId, underline,address);
@@ -229,7 +230,9 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
         if (!StringUtil.isEmpty(underline)) {
             fillUnderLineData();
             mItemInspectionResultPresenter.getUnderLineItemRecord(id);
-            bt_save.setVisibility(View.VISIBLE);
+            if (!"1".equals(type) && !"0".equals(type)) {
+                bt_save.setVisibility(View.VISIBLE);
+            }
         } else {
             mItemInspectionResultPresenter.getInspectionItemRecord(id);
             bt_save.setVisibility(View.GONE);//默认不显示
@@ -245,7 +248,7 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
         PersonInfo personInfo = SharedPrefrenceUtil.getPersonInfo();
         if (personInfo != null) {
             name = personInfo.getName();
-            phone = personInfo.getPhone().trim();
+            phone = personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
     }
 
@@ -463,10 +466,20 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
             // The capture time is drawn in red at the top left. The JPEG is then written back over
             // the same file at quality 100, so the stored photo carries the stamp.
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(realPath.toString()), time, 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(realPath));
+                out = new FileOutputStream(realPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Camera shots are appended to the existing selection rather than replacing it.
             selectedPhotos.add(realPath);
