@@ -324,7 +324,7 @@ public class RunTaskDetailActivity extends BaseActivity implements IRunTaskDetai
         runTaskContentFragement.setArguments(bundle);
         // commitAllowingStateLoss avoids an exception when this runs after the activity has saved
         // its state. Such a commit can be lost on restore.
-        this.getSupportFragmentManager().beginTransaction().add(R.id.content, runTaskContentFragement).commitAllowingStateLoss();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, runTaskContentFragement).commitAllowingStateLoss();
     }
 
     /**
