@@ -45,6 +45,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -432,10 +433,20 @@ public class XJCheckDetailActivity extends BaseActivity implements IXJCheckDetai
             Date date1 = new Date(System.currentTimeMillis());
             Bitmap newbitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(path.toString()), format1.format(date1), 46, Color.RED, 10, 20);
 
+            FileOutputStream out = null;
             try {
-                newbitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                newbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // A camera shot is appended to the existing selection.
             selectedPhotos.add(path);
