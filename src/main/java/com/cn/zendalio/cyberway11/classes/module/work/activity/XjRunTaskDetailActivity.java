@@ -48,6 +48,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -285,7 +286,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                 break;
             case R.id.rv:
                 if (StringUtil.isEmpty(underline)) {
-                    if ((xjFormItem != null && xjFormItem.getIsSign() == 1) || "0".equals(type)) {
+                    if (xjFormItem != null && (xjFormItem.getIsSign() == 1 || "0".equals(type))) {
                         // The user is turned back only when all three hold: writer status is not
                         // 10, canClick is false, and type is not "0". Since the outer check
                         // already admits type "0", that type is never blocked here.
@@ -307,9 +308,9 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                     } else
                         showErrorMsg("请先签到");
                 } else {
-                    // && binds tighter than ||, so type "0" passes this check whether or not bean
-                    // is set or signed.
-                    if (bean != null && "1".equals(bean.getIsSign()) || "0".equals(type)) {
+                    // Once bean is set, type "0" passes this check whether or not bean is
+                    // signed.
+                    if (bean != null && ("1".equals(bean.getIsSign()) || "0".equals(type))) {
                         if (bean.getWriterStatus() != 10 && (!canClick && !"0".equals(type))) {
                             if (!canClick)
                                 showErrorMsg("请先完成所有设备检查");
@@ -667,10 +668,20 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
             Date date = new Date(System.currentTimeMillis());
             Bitmap b = BitmapFactory.decodeFile(path.toString());
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, b, simpleDateFormat.format(date), 46, Color.RED, 10, 20);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                out = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             selectedPhotos.add(path);
             photoAdapter.notifyDataSetChanged();
