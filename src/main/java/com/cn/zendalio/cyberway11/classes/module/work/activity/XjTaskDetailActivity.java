@@ -384,6 +384,7 @@ public class XjTaskDetailActivity extends BaseActivity implements IXjTaskDetailV
                 startActivityForResult(intent, 0);
             }
         }
+        cursor.close();
     }
 
     /**
