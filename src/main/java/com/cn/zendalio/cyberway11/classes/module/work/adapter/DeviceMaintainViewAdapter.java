@@ -58,6 +58,7 @@ public class DeviceMaintainViewAdapter extends BaseAdapter {
 		// ClassCastException on the first getView.
 		final DeviceMainTainResultActivity deviceMainTainResultActivity = (DeviceMainTainResultActivity) mContext;
 		viewHolder.text.setText(allOptions.get(i).getContent());
+		viewHolder.check.setOnCheckedChangeListener(null);
 		viewHolder.check.setChecked(allOptions.get(i).isSelected());
 		// Writes each toggle back into the option, so the selection lives in allOptions and
 		// survives row recycling.
