@@ -60,6 +60,7 @@ public class ItemDaymicViewAdapter extends BaseAdapter {
 		// ClassCastException on the first getView.
 		final ItemInspectionResultActivity inspectionResultActivity = (ItemInspectionResultActivity) mContext;
 		viewHolder.text.setText(allOptions.get(i).getContent());
+		viewHolder.check.setOnCheckedChangeListener(null);
 		viewHolder.check.setChecked(allOptions.get(i).isSelected());
 		// Writes each toggle back into the option, so the selection lives in allOptions and
 		// survives row recycling, ready to be read back.
