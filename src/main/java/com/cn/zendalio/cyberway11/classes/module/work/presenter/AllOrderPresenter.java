@@ -177,6 +177,11 @@ public class AllOrderPresenter extends BasePresenterCompl implements IAllOrderPr
     public void onFalue(int action, ErrorBean errorBean)
     {
         super.onFalue(action, errorBean);
+        // A failed load-more gives its page back so the next pull asks for it again.
+        if (action == 2000033 && page > 1)
+        {
+            page --;
+        }
     }
 
     @Override
