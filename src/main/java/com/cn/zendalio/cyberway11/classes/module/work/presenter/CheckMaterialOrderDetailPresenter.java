@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.classes.module.work.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -305,6 +306,7 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
         // After that the next call rebuilds it with an empty reason.
         if (showAuditDialog == null) {
             showAuditDialog = new Dialog(context, R.style.user_define_dialog);
+            checkResult = "true";
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showAuditDialog.setContentView(layout, layoutParams);
@@ -491,6 +493,14 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showCommentDialog.setContentView(layout, layoutParams);
             showCommentDialog.setCanceledOnTouchOutside(true);
+            showCommentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (showCommentDialog == dialog) {
+                        showCommentDialog = null;
+                    }
+                }
+            });
             final EditText comment_content = (EditText) showCommentDialog.findViewById(R.id.comment_content_edt);
             comment_content.setHint("请输入拒绝原因");
             ImageView close_iv = (ImageView) showCommentDialog.findViewById(R.id.close_iv);
@@ -786,6 +796,8 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
             personPhoneIv.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isEmpty(wordOrderDetail.getChekerTalkId())) {
+            chatIv.setVisibility(View.VISIBLE);
+        } else {
             chatIv.setVisibility(View.GONE);
         }
         personPhoneIv.setOnClickListener(new View.OnClickListener() {
