@@ -111,8 +111,8 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur advances before the request and is never stepped back, so a failed or empty page
-            // is skipped on the next pull.
+            // cur advances before the request and is stepped back if that page fails or comes
+            // back empty, so the next pull asks for it again.
             cur++;
             if ("1".equals(type))
                 getCancelMaterialList();
@@ -173,6 +173,8 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
             if (StringUtil.isEmpty(str)) {
                 if (cur == 1) {
                     iCheckMaterialOrderView.initNodata(null);
+                } else {
+                    cur--;
                 }
                 return;
             }
@@ -194,6 +196,9 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
