@@ -74,8 +74,8 @@ public class ClubExaminePresenter extends BasePresenterCompl implements IClubExa
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // page advances before the request and is not stepped back when the request fails or
-            // returns nothing.
+            // page advances before the request and is stepped back in onFalue when the request
+            // fails. It is not stepped back when the request returns nothing.
             page++;
             getClubExamineList(filterStatus, page, status);
         }
@@ -156,6 +156,9 @@ public class ClubExaminePresenter extends BasePresenterCompl implements IClubExa
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 600010 && page > 1) {
+            page--;
+        }
     }
 
     @Override
