@@ -150,6 +150,9 @@ public class CruiseAuditPresenter extends BasePresenterCompl implements ICruiseA
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 500001 && curPage > 1){
+            curPage --;
+        }
     }
 
     @Override
