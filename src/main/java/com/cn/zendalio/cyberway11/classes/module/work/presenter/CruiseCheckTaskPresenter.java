@@ -165,12 +165,16 @@ public class CruiseCheckTaskPresenter extends BasePresenterCompl implements ICru
             // item. Only the first row is read, so with several problems only one is shown.
             Cursor cursor = DataSupport.findBySQL("select c.checkresult as checkresult,c.name as name,c.placename as placename,c.checkintime as checkintime,c.itemid as itemid,c.placecode as placecode,c.totalproblemscount as count,a.status as status,a.type as type,a.address as address,a.description as description,b.code as code"
                     + " from PatrolItem as b,TaskStep as c left join Problem as a on a.taskstepid=c.stepid where b.itemid=c.itemid and c.stepid=? ", stepId);
-            // With no row, the view is left as it was.
-            if (cursor.getCount() != 0) {
-                cursor.moveToFirst();
-                CruiseTaskUnlineDetailBean model = cursorToModel(cursor);
-                if (model != null)
-                    mIcruiseTaskView.initUnlineInfo(model);
+            try {
+                // With no row, the view is left as it was.
+                if (cursor.getCount() != 0) {
+                    cursor.moveToFirst();
+                    CruiseTaskUnlineDetailBean model = cursorToModel(cursor);
+                    if (model != null)
+                        mIcruiseTaskView.initUnlineInfo(model);
+                }
+            } finally {
+                cursor.close();
             }
         }
     }
