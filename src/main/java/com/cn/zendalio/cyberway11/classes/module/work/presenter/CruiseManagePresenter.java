@@ -93,6 +93,7 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
             key.clear();
             type.clear();
             files.clear();
+            uploadedPaths.clear();
             if (taskSteps != null) {
                 initFiles(taskSteps);
             }
@@ -113,6 +114,8 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
     private List<String> key = new ArrayList<>();
     private List<String> type = new ArrayList<>();
     private List<List<File>> files = new ArrayList<>();
+    // Original paths of the uploaded step photos; delPhoto removes only these from Pictures.
+    private List<String> uploadedPaths = new ArrayList<>();
 
     private void initFiles(List<TaskStep> taskSteps) {
         for (TaskStep bean : taskSteps) {
@@ -134,6 +137,7 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
                     key.add(bean.getStepId());
                     type.add(".jpg");
                     files.add(updateBitmaps);
+                    uploadedPaths.addAll(imgPaths);
                 }
             }
         }
@@ -142,8 +146,8 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
     @Override
     public <T> void onCall(ResponseBean<T> onCall) {
         super.onCall(onCall);
-        // After a successful upload, all local data of the user is deleted, then the .jpg files in
-        // Pictures. onAfter then starts 1005 again so the local copy is reloaded from the server.
+        // After a successful upload, all local data of the user is deleted, then the uploaded .jpg
+        // files in Pictures. onAfter then starts 1005 again so the local copy is reloaded from the server.
         if (onCall.getId() == 1006) {
             UserInfoBean userInfoBean = loadUserInfo();
             if (userInfoBean != null) {
@@ -207,19 +211,23 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
     }
 
     private void delPhoto() {
-        // Deletes every file ending in .jpg directly inside the public Pictures folder on external
-        // storage, not just files this screen produced. Subfolders are not scanned, and a failed
+        // Deletes the files ending in .jpg directly inside the public Pictures folder on external
+        // storage that were part of the last upload. Subfolders are not scanned, and a failed
         // delete is ignored.
         File imgFilePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Pictures");
         if (imgFilePath.exists()) {
             File[] tempList = imgFilePath.listFiles();
             if (tempList != null) {
                 for (File aTempList : tempList) {
-                    if (aTempList.getAbsolutePath().endsWith(".jpg")) {
+                    if (aTempList.getAbsolutePath().endsWith(".jpg") && isUploadedFile(aTempList)) {
                         aTempList.delete();
                     }
                 }
             }
         }
+    }
+
+    private boolean isUploadedFile(File file) {
+        return uploadedPaths.contains(file.getAbsolutePath());
     }
 }
