@@ -88,6 +88,8 @@ public class CruiseProblemPresenter extends BasePresenterCompl implements ICruis
         // Only an empty first page shows the empty view. An empty later page leaves the rows
         // already loaded.
         if (curPage == 1) {
+            data_list.clear();
+            content.removeAllViews();
             iCruiseProblemView.isEmptyView(null);
         }
     }
@@ -173,6 +175,8 @@ public class CruiseProblemPresenter extends BasePresenterCompl implements ICruis
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (curPage > 1)
+            curPage--;
     }
 
     @Override
