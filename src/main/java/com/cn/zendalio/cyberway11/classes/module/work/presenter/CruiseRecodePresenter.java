@@ -248,6 +248,7 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
 	@Override
 	public void onFalue(int action, ErrorBean errorBean) {
 		super.onFalue(action, errorBean);
+		if((action == 500001||action == 1005) && curPage > 1)curPage--;
 		if(errorBean != null){
 			iCruiseRecodeView.showErrorMsg(errorBean.getErrorMessage());
 		}
