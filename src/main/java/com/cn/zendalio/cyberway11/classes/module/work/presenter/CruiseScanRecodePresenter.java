@@ -160,6 +160,9 @@ public class CruiseScanRecodePresenter extends BasePresenterCompl implements ICr
 	@Override
 	public void onFalue(int action, ErrorBean errorBean) {
 		super.onFalue(action, errorBean);
+		if(action == 1005 && curPage > 1){
+			curPage--;
+		}
 		if(errorBean != null){
             // Error code 5 is dropped without a message; every other code is shown.
             if(errorBean.getErrorCode() != 5)
