@@ -95,6 +95,7 @@ public class CruiseTaskDetailPresenter extends BasePresenterCompl implements ICr
             // Problem is left-joined, so a step with no recorded problem still yields one row. In
             // that row the status, type and description columns are null.
             Cursor cursor = DataSupport.findBySQL(sql, stepId);
+            try {
             if (cursor.getCount()!=0){
                 // Only the first row is mapped. If the join returns several rows for the step, for
                 // example several problems, the rest are ignored.
@@ -103,6 +104,9 @@ public class CruiseTaskDetailPresenter extends BasePresenterCompl implements ICr
                 if (taskUnlineDetailBean != null) {
                     iCruiseTaskDetailView.initUnlineData(taskUnlineDetailBean);
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
 
