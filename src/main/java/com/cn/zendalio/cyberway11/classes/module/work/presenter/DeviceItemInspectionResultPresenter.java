@@ -203,6 +203,7 @@ public class DeviceItemInspectionResultPresenter extends BasePresenterCompl
                 } while (cursor.moveToNext());
                 createRunProListView(run_content, parameterRecords);
             }
+            cursor.close();
         }
     }
 
@@ -246,6 +247,7 @@ public class DeviceItemInspectionResultPresenter extends BasePresenterCompl
                 mDeviceItemInspectionResultView.fillUnderLineData(bean);
             }
         }
+        cursor_m.close();
     }
 
 
@@ -662,6 +664,7 @@ public class DeviceItemInspectionResultPresenter extends BasePresenterCompl
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Updates the first matching result, or inserts one if none exists. updateAll writes the
         // same result and content to every row with this equipment and form-item pair.
         List<EquipmentResult> mEquipmentResultList = DataSupport.where("equipmentId=? and inspectionFormItemId=?", id_m, id_f).find(EquipmentResult.class);
