@@ -138,9 +138,7 @@ public class DeviceMainTainTaskDetailPresenter extends BasePresenterCompl implem
     @Override
     public void onBefore(int action) {
         super.onBefore(action);
-        if (action == 400015) {
-            iDeviceMainTainTaskDetailView.onRequestStart(true);
-        }
+        iDeviceMainTainTaskDetailView.onRequestStart(true);
 
     }
 
