@@ -113,7 +113,7 @@ public class DeviceMaintainCheckDetailPresenter extends BasePresenterCompl imple
     public void onBefore(int action) {
         super.onBefore(action);
 
-        if (action == 400015) {
+        if (action == 400024 || action == 400029) {
             iDeviceMaintainCheckDetailView.onRequestStart(true);
         }
 
