@@ -58,6 +58,7 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl
      * rows already loaded.
      */
     private int cur = 1;
+    private int loadedCur = 1;
     private int size = 10;
     private String isComplate;
 
@@ -125,6 +126,7 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl
             } else {
                 benns.addAll(list);
             }
+            loadedCur = cur;
             initDeviceMainTain(benns);
         }
 
@@ -214,7 +216,7 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl
         public void onLoadMore(boolean isSilence) {
             // The page counter advances before the request, so cur already holds the new page
             // number when onCall runs.
-            cur = cur + 1;
+            cur = loadedCur + 1;
             getDeviceMainTian(cur, isComplate);
 
         }
