@@ -95,7 +95,7 @@ public class DeviceRepairCheckDetailPresenter extends BasePresenterCompl impleme
     @Override
     public void onBefore(int action) {
         super.onBefore(action);
-        if (action == 400015) {
+        if (action == 400030 || action == 400036) {
             iDeviceRepairCheckDetailView.onRequestStart(true);
         }
     }
