@@ -130,6 +130,10 @@ public class DeviceRepairCheckPresenter extends BasePresenterCompl implements ID
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        // A failed later page is requested again on the next load-more.
+        if(cur>1){
+            cur--;
+        }
     }
 
     @Override
