@@ -218,6 +218,9 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
