@@ -197,6 +197,7 @@ public class ItemInspectionResultPresenter extends BasePresenterCompl implements
                 } while (cursor.moveToNext());
                 createProListView(content, inspectionItemRecords);
             }
+            cursor.close();
         }
     }
 
@@ -571,6 +572,7 @@ public class ItemInspectionResultPresenter extends BasePresenterCompl implements
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         List<InspectionFormItem> inspectionFormList = DataSupport.where("inspectionFormItemId=?", id).find(InspectionFormItem.class);//查询本地修改的巡检表
         if (inspectionFormList != null && inspectionFormList.size() > 0) {
             // checkResult is always stored, but description and address only for an abnormal
@@ -627,6 +629,7 @@ public class ItemInspectionResultPresenter extends BasePresenterCompl implements
         if (!StringUtil.isEmpty(inspectionFormId)) {
             Cursor cursor = DataSupport.findBySQL("select a.status as status from InspectionFormItem as a,EamItem as b where a.inspectionformid=? and a.itemid=b.eamitemid", inspectionFormId);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return;
             } else {
                 cursor.moveToFirst();
@@ -637,6 +640,7 @@ public class ItemInspectionResultPresenter extends BasePresenterCompl implements
                         break;
                     }
                 } while (cursor.moveToNext());
+                cursor.close();
 
                 if (isFinsh) {
                     List<InspectionForm> formList = DataSupport.where("formId=?", inspectionFormId).find(InspectionForm.class);
