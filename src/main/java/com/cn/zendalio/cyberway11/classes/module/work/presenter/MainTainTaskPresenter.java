@@ -182,6 +182,9 @@ public class MainTainTaskPresenter extends BasePresenterCompl implements IMainTa
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
