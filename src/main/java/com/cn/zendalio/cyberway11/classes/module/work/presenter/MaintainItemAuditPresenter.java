@@ -147,6 +147,9 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
         // Only replies to request 300039, the id on maintainItem_audit_list, are handled.
         if (response.getId() == 300039) {
             String  forms = (String) response.getBean();
+            if (StringUtil.isEmpty(forms) && page > 1) {
+                page--;
+            }
             // An empty body skips parsing, so the rows on screen stay as they were. Pull-up is
             // never turned off here, whatever size a page has.
             if (!StringUtil.isEmpty(forms)) {
@@ -169,6 +172,9 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 300039 && page > 1) {
+            page--;
+        }
     }
 
     @Override
