@@ -141,6 +141,10 @@ public class MemberListPresenter extends BasePresenterCompl implements IMemberLi
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        // A failed later page is requested again on the next load-more.
+        if (action == 600008 && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
