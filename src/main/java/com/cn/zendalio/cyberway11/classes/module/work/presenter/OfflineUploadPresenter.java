@@ -86,7 +86,7 @@ public class OfflineUploadPresenter extends BasePresenterCompl implements IOffli
 
     @Override
     public void submit() {
-        if(objectList != null && objectList.size() >= 0){
+        if(objectList != null && objectList.size() > 0){
             String lists=new Gson().toJson(objectList);
             List<String> type = new ArrayList<>();
             List<String> key = new ArrayList<>();
