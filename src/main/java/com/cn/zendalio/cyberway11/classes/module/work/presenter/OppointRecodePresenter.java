@@ -127,6 +127,9 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     private Dialog refuseDialog;
     private Dialog showConfirmDialog;
     private Dialog showEndClassDialog;
+    private CoachAuditBean.CoachRecordList refuseBean;
+    private String endClassId;
+    private String confirmId;
     public PhotoAdapter photoAdapter;
 
     public ArrayList<String> selectedPhotos=new ArrayList<>();
@@ -302,6 +305,9 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 600006 && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -595,6 +601,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     }
 
     public void showRefuseDialog(final CoachAuditBean.CoachRecordList coachAuditBean) {
+        refuseBean = coachAuditBean;
         View layout = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
         // Dialogs are built once and reused while the field is non-null. The back and submit
         // buttons null the field, so the next open rebuilds the dialog. A touch outside only
@@ -635,7 +642,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
                             refuseDialog.dismiss();
                             refuseDialog = null;
                         }
-                        agreeOrRefuse(coachAuditBean.getId(), "no", reasonContent);
+                        agreeOrRefuse(refuseBean.getId(), "no", reasonContent);
                     }
                 }
             });
@@ -655,6 +662,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
      */
     boolean isSigninClick=false;
     public void showEndClassDialog(final String id) {
+        endClassId = id;
         isSigninClick=false;
         updatePhotoArrayList(null);
         View layout = LayoutInflater.from(context).inflate(R.layout.item_end_class, null);
@@ -748,7 +756,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
                         // The list returned from ImgCompass replaces the empty one, and it is the
                         // list that gets uploaded.
                         updateBitmaps = ImgCompass.comparssImg(updateBitmaps, selectedPhotos);
-                        endClass(id, content,updateBitmaps);
+                        endClass(endClassId, content,updateBitmaps);
                         isSigninClick = true;
                     }
                 }
@@ -858,6 +866,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     }
 
     public void showConFirmDialog(final String id) {
+        confirmId = id;
         isSigninClick=false;
         updatePhotoArrayList(null);
         View layout = LayoutInflater.from(context).inflate(R.layout.item_sign, null);
@@ -940,7 +949,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
 
                             List<File> updateBitmaps = new ArrayList<File>();
                             updateBitmaps = ImgCompass.comparssImg(updateBitmaps, selectedPhotos);
-                            confirmByCoach(id, updateBitmaps);
+                            confirmByCoach(confirmId, updateBitmaps);
 
                             // The flag is set only after the upload request has been issued.
                             isSigninClick = true;
