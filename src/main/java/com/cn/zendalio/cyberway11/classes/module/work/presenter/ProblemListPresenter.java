@@ -149,6 +149,9 @@ public class ProblemListPresenter extends BasePresenterCompl implements IProblem
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(action == 500020 && curPage > 1){
+            curPage --;
+        }
     }
 
     @Override
