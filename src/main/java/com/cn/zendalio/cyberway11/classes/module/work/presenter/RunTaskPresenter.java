@@ -59,7 +59,7 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
     private int size = 10;         //每页大小
     private String isComplate = "";
     /**
-     * Holds every task received since the last init. onCall uses it to tell the end of the list
+     * Holds every task received since the last init or first page. onCall uses it to tell the end of the list
      * apart from a list that has no tasks at all.
      */
     ArrayList<RunTaskBean> mrunTaskBeanArrayList = new ArrayList<>();
@@ -150,6 +150,10 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
             // The empty view is hidden first. It is shown again only when this response has no
             // tasks and none were received earlier.
             iRunTaskView.isShowEmptyView(false);
+            if (cur == 1) {
+                mrunTaskBeanArrayList.clear();
+                content.removeAllViews();
+            }
             String str = (String) onCall.getBean();
             if (!StringUtil.isEmpty(str)) {
                 ArrayList<RunTaskBean> runTaskBeanArrayList;
@@ -159,7 +163,7 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
                 runTaskBeanArrayList = gson.fromJson(str, type);
                 if (runTaskBeanArrayList != null && runTaskBeanArrayList.size() > 0) {
                     mrunTaskBeanArrayList.addAll(runTaskBeanArrayList);
-                    this.createProListView(runTaskBeanArrayList);
+                    this.createProListView(mrunTaskBeanArrayList);
                 } else {
                     // An empty page that follows earlier pages keeps the empty view hidden.
                     if (mrunTaskBeanArrayList.size() > 0) {
@@ -182,6 +186,9 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
         super.onFalue(action, errorBean);
         // Both indicators are stopped because the failed request may have been a refresh or a load
         // more.
+        if (cur > 1) {
+            cur--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
