@@ -125,9 +125,10 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     @Override
     public void getWaitAllotOrder(int page) {
         state = "0";
+        this.page = page;
         Parameter parameter = getParameter(300021, this);
-        // The argument sets the request page, but onCall checks the field. For example,
-        // getWaitAllotOrder(1) while the field is 3 appends page 1 instead of replacing the list.
+        // The argument sets the request page and the field, which onCall checks to decide
+        // whether to replace or append.
         parameter.addBodyParameter("page", page + "");
         parameter.addBodyParameter("size", size + "");
         AddRequestHeader.addHeaderParamer(parameter);
@@ -137,6 +138,7 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     @Override
     public void getWaitCkeckOrder(int page) {
         state = "1";
+        this.page = page;
         Parameter parameter = getParameter(300022, this);
         parameter.addBodyParameter("page", page + "");
         parameter.addBodyParameter("size", size + "");
@@ -166,6 +168,9 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     @Override
     public void onFalue(int id, ErrorBean error) {
         super.onFalue(id, error);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
