@@ -240,6 +240,9 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
 
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
