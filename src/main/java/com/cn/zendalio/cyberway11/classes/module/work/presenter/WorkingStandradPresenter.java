@@ -330,6 +330,9 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 500009 && curPage > 1) {
+            curPage--;
+        }
         // Failures stop both the refresh and load-more indicators, the same as onAfter, so the
         // spinner never stays on.
         xRefreshView.stopLoadMore();
@@ -366,7 +369,7 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     }
 
     private void createContentProListView(LinearLayout layout, ArrayList<ItemCategoryRootList.ItemList> itemListArrayList) {
-        if (layout != null) {
+        if (layout != null && itemListArrayList != null) {
             layout.removeAllViews();
             for (int j = 0; j < itemListArrayList.size(); j++) {
                 View convertView = inflater.inflate(R.layout.item_working_standard_content, null);
