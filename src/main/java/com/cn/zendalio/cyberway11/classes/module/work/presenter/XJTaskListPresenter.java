@@ -247,6 +247,9 @@ public class XJTaskListPresenter extends BasePresenterCompl implements IXJTaskLi
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 400001 && currgetPage > 1) {
+            currgetPage = currgetPage - 1;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
 
         }
