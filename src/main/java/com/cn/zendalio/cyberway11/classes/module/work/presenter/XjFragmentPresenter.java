@@ -124,6 +124,9 @@ public class XjFragmentPresenter extends BasePresenterCompl implements IXjFragem
             currentPage = currentPage + 1;
             if (2 == status) {
                 getXjRecordList();
+            } else {
+                currentPage = currentPage - 1;
+                xRefreshView.stopLoadMore();
             }
         }
 
@@ -292,12 +295,18 @@ public class XjFragmentPresenter extends BasePresenterCompl implements IXjFragem
 
                 }
             });
-            // A check change goes through the same uncheck-all-then-check-this step as a row tap.
+            // When a button becomes checked, every other row in layout is unchecked.
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    updateCheckBoxState(layout);
-                    radioButton.setChecked(true);
+                    if (isChecked) {
+                        for (int k = 0; k < layout.getChildCount(); k++) {
+                            RadioButton rb = (RadioButton) layout.getChildAt(k).findViewById(R.id.rb);
+                            if (rb != buttonView) {
+                                rb.setChecked(false);
+                            }
+                        }
+                    }
                 }
             });
             TextView tv = (TextView) convertView.findViewById(R.id.tv);
