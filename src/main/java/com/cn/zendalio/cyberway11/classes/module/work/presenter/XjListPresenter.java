@@ -154,6 +154,9 @@ public class XjListPresenter extends BasePresenterCompl implements IXjListPresen
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 400001 && currgetPage > 1) {
+            currgetPage = currgetPage - 1;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
