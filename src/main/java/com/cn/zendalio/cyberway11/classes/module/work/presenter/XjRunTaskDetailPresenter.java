@@ -255,6 +255,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
 				}
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		List<InspectionFormItem> inspectionFormItems=DataSupport.where("inspectionFormItemId=?",id).find(InspectionFormItem.class);
 		if(inspectionFormItems!=null && inspectionFormItems.size()>0){
@@ -320,6 +321,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
 				}while(cursor.moveToNext());
 				createUnderLineListView(content,elist);
 			}
+			cursor.close();
 		}
 
 	}
@@ -343,6 +345,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
 				iXjRunTaskDetailView.fillUnderLineData(model);
 			}
 		}
+		cursor.close();
 
 	}
 
@@ -1024,6 +1027,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
 				}
 			}
 		}
+		cursor.close();
 	}
 
 	/**
@@ -1046,6 +1050,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
 				}while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 	}
 
