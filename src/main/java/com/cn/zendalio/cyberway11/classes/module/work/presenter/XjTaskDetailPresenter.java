@@ -297,6 +297,7 @@ public class XjTaskDetailPresenter extends BasePresenterCompl implements IXjTask
                 mIXjTaskDetailView.fillUnderLineData(time);
                 createItemListView(content, items);
             }
+            cursor.close();
         }
     }
 
