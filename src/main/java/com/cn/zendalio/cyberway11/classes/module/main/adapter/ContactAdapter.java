@@ -67,6 +67,7 @@ public class ContactAdapter extends BaseListAdapter<ContactBean.PresonInfo> {
                             @Override
                             public void gotResult(int status, String desc) {
                                 if (status == 0) chat(bean);
+                                else ToastUtil.show(context, desc);
                             }
                         });
                     }

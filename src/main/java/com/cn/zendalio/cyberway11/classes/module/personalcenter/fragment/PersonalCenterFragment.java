@@ -37,6 +37,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Click;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Head;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Id;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Layout;
+import com.cn.zendalio.cyberwayframework2_0.classes.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -303,7 +304,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
 
     /**
      * On code 0 this caches the password and avatar path, makes sure a local UserEntry exists,
-     * then opens chat. Any other code is dropped without feedback.
+     * then opens chat. Any other code shows the login error message.
      */
     public void loginJGIM(String userId, final String password) {
         JMessageClient.login(userId, password, new BasicCallback() {
@@ -330,6 +331,8 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
                         user.save();
                     }
                     chat();
+                } else {
+                    ToastUtil.show(getActivity(), desc);
                 }
             }
         });

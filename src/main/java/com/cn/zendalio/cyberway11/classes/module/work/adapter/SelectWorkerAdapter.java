@@ -155,7 +155,7 @@ public class SelectWorkerAdapter extends BaseAdapter {
 
     /**
      * On responseCode 0 this caches the password and avatar path, stores a local user entry once,
-     * then opens the chat. Any other code does nothing.
+     * then opens the chat. Any other code shows the login error message.
      */
     public void loginJGIM(final String userId, final String password, final AddPersonBean.Worker bean) {
         JMessageClient.login(userId, password, new BasicCallback() {
@@ -184,6 +184,8 @@ public class SelectWorkerAdapter extends BaseAdapter {
                         entry.save();
                     }
                     chat(bean);
+                } else {
+                    ToastUtil.show(context, responseMessage);
                 }
 
             }
