@@ -413,6 +413,7 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
                         loadMoreData(paymentRecodeBeen);
                     }
                 }catch (Exception e){
+                    iChargeRecordView.showMessage("数据解析失败");
                 }
             }
         }else if(responseBean.getId()==1006)//申请发票
@@ -424,6 +425,7 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
                     // or comma-joined codes.
                     JSONObject jsonObject = new JSONObject((String) responseBean.getBean() );
                     JSONObject jsonObjectInfo = jsonObject.optJSONObject("error");
+                    if (jsonObjectInfo == null) jsonObjectInfo = new JSONObject();
                     String err_code = jsonObjectInfo.optString("err_code");
                     String err_msg = jsonObjectInfo.optString("err_msg");
 
@@ -458,6 +460,9 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1005 && strCur > 1) {
+            strCur--;
+        }
         if (errorBean != null && !StringUtil.isEmpty(errorBean.getErrorMessage().toString())) {
             ToastUtil.show(mContext, errorBean.getErrorMessage().toString());
         } else {

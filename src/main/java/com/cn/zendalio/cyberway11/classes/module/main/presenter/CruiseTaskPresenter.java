@@ -204,6 +204,9 @@ public class CruiseTaskPresenter extends BasePresenterCompl implements ICruiseTa
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 500001 && curPage > 1) {
+            curPage--;
+        }
         // 列表请求失败(离线)时展示本地的离线任务
         if (action == 500001) {
             getUnlineCruiseTaskList(communityId);

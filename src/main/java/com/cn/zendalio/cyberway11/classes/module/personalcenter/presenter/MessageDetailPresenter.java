@@ -163,8 +163,8 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
         super.onCall(onCall);
         // This cast is outside the try, so a bean that is not a String throws out of onCall.
         String json_str = (String) onCall.getBean();
-        // JSON and Gson errors below end up in the empty catch. The list stays unchanged, and
-        // onAfter still ends the request.
+        // JSON and Gson errors below end up in the catch, which shows a message. The list stays
+        // unchanged, and onAfter still ends the request.
         try {
             if (onCall.getId() == 300012) {
                 if(!StringUtil.isEmpty(json_str)){
@@ -220,13 +220,16 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
             }
 
         } catch (Exception ex) {
-
+            iMessageDetailView.showErroeMsg("数据解析失败");
         }
     }
 
     @Override
     public void onFalue(int action, ErrorBean Error) {
         super.onFalue(action, Error);
+        if (action == 300012 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
@@ -256,8 +259,8 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur is raised before the request, and a failure does not lower it. After a failed
-            // page 3, the next pull asks for page 4.
+            // cur is raised before the request, and onFalue lowers it again on failure. After a
+            // failed page 3, the next pull asks for page 3 again.
             MessageDetailPresenter.this.cur++;
             MessageDetailPresenter.this.getMessageList(MessageDetailPresenter.this.cur, businessType);
         }

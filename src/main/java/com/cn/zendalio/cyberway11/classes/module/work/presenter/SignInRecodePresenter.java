@@ -124,7 +124,7 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
             try {
                 if (!StringUtil.isEmpty(json_str)) {
                     // new JSONArray throws on text that is not an array. The catch below then
-                    // skips the view update.
+                    // skips the view update and shows an error message.
                     JSONArray jsonArray = new JSONArray(json_str);
                     if (jsonArray != null) {
                         Gson gson = new Gson();
@@ -138,7 +138,7 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
                     }
                 }
             } catch (Exception e) {
-
+                iSignInRecodeView.showErrorMsg("数据解析失败");
             }
 
         }
@@ -147,6 +147,9 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 300002 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
