@@ -78,6 +78,7 @@ public class CheckInvoiceListPresenter extends BasePresenterCompl implements ICh
 				try {
 					JSONObject jsonObject = new JSONObject((String)onCall.getBean());
 					JSONObject error = jsonObject.optJSONObject("error");
+					if (error == null) error = new JSONObject();
 					String err_code = error.optString("err_code");
 					String err_msg = error.optString("err_msg");
 					if (err_code.equals("0")) {
