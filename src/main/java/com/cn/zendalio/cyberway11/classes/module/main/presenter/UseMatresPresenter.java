@@ -208,7 +208,7 @@ public class UseMatresPresenter extends BasePresenterCompl implements IUseMatres
             num.setText(itemCost.getNum());
             // The row total is count × unit price. For example, 3 × 12.5 gives 37.5, shown as
             // "37.50元".
-            double currentTotalPrice = ArithUtil.mul(Double.valueOf(itemCost.getNum()), Double.valueOf(itemCost.getPrice()));
+            double currentTotalPrice = ArithUtil.mul(StringUtil.isEmpty(itemCost.getNum()) ? 0 : Double.valueOf(itemCost.getNum()), Double.valueOf(itemCost.getPrice()));
             item_price.setText(df.format(currentTotalPrice) + "元");
             itemTotal[j] = currentTotalPrice + "";
             // The row index is captured so the listeners below update their own slot in the
