@@ -119,6 +119,14 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onValidateStart() {
         AlertDialogUtil.showProgressDlg(ForgetPasswordActivity.this,R.drawable.frame_loading,true,"请稍后...",true);
     }
