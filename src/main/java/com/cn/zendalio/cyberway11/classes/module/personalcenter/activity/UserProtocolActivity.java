@@ -137,7 +137,7 @@ public class UserProtocolActivity extends BaseActivity implements IUserProtocol 
 
     @Override
     public void refreshUi(UserProtocol userProtocol) {
-        contentView.setText(Html.fromHtml(userProtocol.getContent()));
+        contentView.setText(Html.fromHtml(userProtocol.getContent() == null ? "" : userProtocol.getContent()));
     }
 
 }
