@@ -174,13 +174,15 @@ public class DeviceInspectionResultActivity extends BaseActivity implements Devi
         mIDeviceItemInspectionResultPresenter.init(this, run_lv, userId, inspectionFormItemId, inspectionFormId, underline);
         mIDeviceItemInspectionResultPresenter.setXjStatus(type);//设置状态
         // A non-empty underline means offline (脱网) mode. Data then comes through the offline
-        // record calls and fillUnderLineData, and the save button is shown. This runs after
-        // updateViewOpt, so offline mode shows bt_save even for types "0" and "1". Online mode
+        // record calls and fillUnderLineData, and the save button is shown unless type is "0" or
+        // "1", which updateViewOpt made read-only. Online mode
         // loads through getEquipmentRecord and fillData, with save hidden.
         if (!StringUtil.isEmpty(underline)) {
             mIDeviceItemInspectionResultPresenter.getEquipmentRecordDetail(id, inspectionFormId, inspectionFormItemId);
             mIDeviceItemInspectionResultPresenter.getUnderLineEquipmentRecord(id, inspectionFormId, inspectionFormItemId);
-            bt_save.setVisibility(View.VISIBLE);
+            if (!"1".equals(type) && !"0".equals(type)) {
+                bt_save.setVisibility(View.VISIBLE);
+            }
         } else {
             mIDeviceItemInspectionResultPresenter.getEquipmentRecord(id, inspectionFormId, inspectionFormItemId);
             bt_save.setVisibility(View.GONE);
@@ -246,7 +248,7 @@ public class DeviceInspectionResultActivity extends BaseActivity implements Devi
         if (p != null) {
             name = p.getName();
             // name and phone are sent only with an online submit.
-            phone = p.getPhone().trim();
+            phone = p.getPhone() == null ? null : p.getPhone().trim();
         }
     }
 
