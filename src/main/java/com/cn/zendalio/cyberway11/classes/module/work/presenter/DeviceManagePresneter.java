@@ -63,6 +63,8 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
     private List<String> key = new ArrayList<>();
     private List<String> type = new ArrayList<>();
     private List<List<File>> files = new ArrayList<>();
+    // Original paths of the uploaded item photos; delPhoto removes only these from Pictures.
+    private List<String> uploadedPaths = new ArrayList<>();
 
 
     public DeviceManagePresneter(IDeviceManageView iDeviceManageView, Context context) {
@@ -105,6 +107,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
             key.clear();
             type.clear();
             files.clear();
+            uploadedPaths.clear();
             if (inspectionFormItems != null) {
                 initFiles(inspectionFormItems);
             }
@@ -146,6 +149,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
                     key.add(bean.getInspectionFormItemId());
                     type.add(".jpg");
                     files.add(updateBitmaps);
+                    uploadedPaths.addAll(imgPaths);
                 }
             }
         }
@@ -167,7 +171,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
             // The success message is shown even when the body is empty or parses to null.
             iDeviceManageView.showErrorMsg("同步成功");
         } else if (onCall.getId() == 1006) {
-            // After an upload succeeds, this user's local records and the photos are deleted.
+            // After an upload succeeds, this user's local records and the uploaded photos are deleted.
             UserInfoBean userInfoBean = ((DeviceManageActivity) context).loadUserInfo();
             if (userInfoBean != null) {
                 DataSupportUtils.delateAllData(userInfoBean.getId());
@@ -215,21 +219,25 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
      * 删除图片
      */
     private void delPhoto() {
-        // Deletes every .jpg directly inside the external Pictures folder, not only the uploaded
-        // ones. Subfolders and other extensions are left alone.
+        // Deletes the .jpg files directly inside the external Pictures folder that were part of
+        // the last upload. Subfolders and other extensions are left alone.
         File basePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Pictures");
         if (basePath.exists()) {
             File[] dirs = basePath.listFiles();
             // listFiles returns null when the path is not a directory or cannot be read.
             if (dirs != null) {
                 for (File file : dirs) {
-                    if (file.getAbsolutePath().endsWith(".jpg")) {
+                    if (file.getAbsolutePath().endsWith(".jpg") && isUploadedFile(file)) {
                         file.delete();
                     }
                 }
             }
 
         }
+    }
+
+    private boolean isUploadedFile(File file) {
+        return uploadedPaths.contains(file.getAbsolutePath());
     }
 
 }
