@@ -81,6 +81,8 @@ public class StartAndLoginTest extends P1Base {
         LoginActivity again = open(LoginActivity.class, null);
         assertEquals("zhangsan01", text(again, R.id.act_login_account));
         assertEquals("123456", text(again, R.id.act_login_pwd));
+        click(form("zhangsan01", "ab&c12", true), R.id.act_btn_login);
+        assertEquals("ab&c12", text(open(LoginActivity.class, null), R.id.act_login_pwd));
     }
 
     @Test

@@ -24,13 +24,16 @@ public class MessageTest extends P2P9Base {
     public void readMessageTypesAndOpenOne() throws Exception {
         login(USER);
         answerList("/messageApp/appMessageType", "[{\"businessType\":\"1002\",\"businessTypeName\":\"工单\","
-                + "\"content\":\"新工单\",\"unreadCount\":\"150\"}]");
+                + "\"content\":\"新工单\",\"unreadCount\":\"150\"},"
+                + "{\"businessType\":\"1001\",\"businessTypeName\":\"通知\",\"unreadCount\":\"0\"}]");
         MessageActivity a = open(MessageActivity.class, null);
         sent("/messageApp/appMessageType");
         LinearLayout list = a.findViewById(R.id.ll_msglist);
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals("工单", text(list.getChildAt(0), R.id.tittle));
         assertEquals("99+", text(list.getChildAt(0), R.id.num));
+        assertEquals("通知", text(list.getChildAt(1), R.id.tittle));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.content).getVisibility());
 
         list.getChildAt(0).performClick();
         Intent i = next(a, MessageDetailActivity.class);

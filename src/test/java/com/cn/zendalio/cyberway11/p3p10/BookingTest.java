@@ -63,6 +63,17 @@ public class BookingTest extends P3P10Base {
         answer("/clubApp/cancelBespeak", "\"\"");
         dialog().findViewById(R.id.confirm_tv).performClick();
         assertEquals("b1", field(sent("/clubApp/cancelBespeak"), "bespeakId"));
+        sent(LIST);
+
+        row(a, 0).findViewById(R.id.refuse).performClick();
+        dialog().cancel();
+        row(a, 3).findViewById(R.id.refuse).performClick();
+        ((EditText) dialog().findViewById(R.id.comment_content_edt)).setText("时间冲突");
+        dialog().findViewById(R.id.submit_tv).performClick();
+        body = sent("/clubApp/auditApprove");
+        assertEquals("a4", field(body, "auditId"));
+        assertEquals("no", field(body, "flag"));
+        assertEquals("时间冲突", field(body, "cause"));
     }
 
     @Test

@@ -84,6 +84,9 @@ public class ApprovalListsTest extends P4P5Base {
         ManagerOrderListActivity m = c.get();
         assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=1"));
         assertEquals("电梯异响", firstContent(m));
+        answerError("/maintainApp/houseKeeperFormList", 1, "网络异常");
+        pullUp(m.findViewById(R.id.xrefresh));
+        assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=2"));
         answerList("/maintainApp/houseKeeperFormList", orders(2));
         pullUp(m.findViewById(R.id.xrefresh));
         assertTrue(sent("/maintainApp/houseKeeperFormList").contains("page=2"));

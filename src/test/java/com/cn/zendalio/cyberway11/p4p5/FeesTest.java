@@ -84,6 +84,9 @@ public class FeesTest extends P4P5Base {
         type(a, R.id.time_fee, "20");
         type(a, R.id.repair_fee, "5.5");
         assertEquals("25.5元", text(a, R.id.tv_allcost));
+        type(a, R.id.time_fee, ".");
+        assertEquals("5.5元", text(a, R.id.tv_allcost));
+        type(a, R.id.time_fee, "20");
         answer("/maintainApp/appMaintainFromSaveReceivable", "\"\"");
         click(a, R.id.push_fee_btn);
         String body = sent("/maintainApp/appMaintainFromSaveReceivable");

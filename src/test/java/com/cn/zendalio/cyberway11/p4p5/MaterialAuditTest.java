@@ -54,6 +54,10 @@ public class MaterialAuditTest extends P4P5Base {
 
         click(a, R.id.bt_audit);
         Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.act_cb2).performClick();
+        d.findViewById(R.id.back_tv).performClick();
+        click(a, R.id.bt_audit);
+        d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.comment_content_edt)).setText("同意领用");
         answer("/maintainApp/auditFormMaterial", "\"\"");
         d.findViewById(R.id.submit_tv).performClick();

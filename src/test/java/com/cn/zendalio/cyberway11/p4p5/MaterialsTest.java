@@ -47,6 +47,24 @@ public class MaterialsTest extends P4P5Base {
         assertTrue(a.isFinishing());
     }
 
+    /** A material whose stock id is a single character is requested too. */
+    @Test
+    public void requestAMaterialWithAShortStockId() throws Exception {
+        login(USER);
+        answer("/maintainApp/materialCategoryList", "{\"materielCategoryList\":[{\"id\":\"c1\",\"name\":\"水暖\"}]}");
+        answer("/maintainApp/materialList", "{\"materialList\":[{\"id\":\"m7\",\"stockId\":\"7\",\"name\":\"阀门\",\"price\":\"10\",\"priceUnit\":\"元\","
+                + "\"num\":3,\"unit\":\"个\",\"warehouseName\":\"一号库\"}]}");
+        MyApplayMatresActivity a = open(MyApplayMatresActivity.class, new Intent().putExtra("formId", "9"));
+        sent("/maintainApp/materialList");
+        row(a, R.id.content, 0).findViewById(R.id.add_iv).performClick();
+
+        answer("/maintainApp/saveFormMaterial", "\"\"");
+        click(a, R.id.submit);
+        String body = sent("/maintainApp/saveFormMaterial");
+        assertTrue(body, body.contains("stockIds=7") && body.contains("useNums=1"));
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void seeAndWithdrawAnOrdersMaterials() throws Exception {
         login(USER);

@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.p4p5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.cn.zendalio.cyberway11.R;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyApplayMatresActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
@@ -145,6 +147,25 @@ public class OrderDetailTest extends P4P5Base {
         answer("/maintainApp/removeMaintainItem", "\"\"");
         click(a, R.id.bt_del);
         assertTrue(sent("/maintainApp/removeMaintainItem").contains("id=m1"));
+    }
+
+    /** A return reason left unsent does not stand in for the hang-up reason. */
+    @Test
+    public void workerLeavesTheReturnDialogThenHangsUp() throws Exception {
+        MyWordOrderDetailActivity a = open(USER, order(1, 2, ",\"workerUserId\":\"u1\",\"returnFormRequestStatus\":0"));
+        find(a.findViewById(R.id.ll_opt), TextView.class, "退单").performClick();
+        ShadowDialog.getLatestDialog().cancel();
+
+        answer(DETAIL, order(3, 3, ",\"workerUserId\":\"u1\",\"hangupRequestStatus\":0"));
+        ((XRefreshView) a.findViewById(R.id.xrefresh)).startRefresh();
+        sent(DETAIL);
+        find(a.findViewById(R.id.ll_opt), TextView.class, "挂单").performClick();
+        Dialog d = reason("等配件");
+        assertEquals("挂单理由", text(d.getWindow().getDecorView(), R.id.title_tv));
+        answer("/maintainApp/hangupForm", "\"\"");
+        d.findViewById(R.id.submit_tv).performClick();
+        assertTrue(sent("/maintainApp/hangupForm").contains("reason=等配件"));
+        assertNull(last("/maintainApp/returnForm"));
     }
 
     @Test

@@ -86,6 +86,12 @@ public class FaqiCheckTest extends P6Base {
         assertEquals("3栋大堂", text(d, R.id.ed_address));
         assertEquals("消防栓", text(d, R.id.item_name));
         assertEquals(View.VISIBLE, d.findViewById(R.id.problem_lv).getVisibility());
+        click(d, R.id.act_cb1);
+        click(d, R.id.bt_save);
+        assertEquals("保存成功", toast());
+        drafts = DataSupport.where("userId=?", "u1").find(CruiseCheckTask.class);
+        assertEquals(1, drafts.size());
+        assertEquals(0, drafts.get(0).getCheckResult());
 
         ((CheckBox) row(u, R.id.content, 0).findViewById(R.id.act_select)).setChecked(true);
         answer(P + "underLine", "\"\"");

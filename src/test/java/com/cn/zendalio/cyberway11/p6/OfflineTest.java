@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.cn.zendalio.cyberway11.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 /** Patrol without the server: sync the offline data down, scan and check a step on the device, sync it up later. */
@@ -76,6 +78,9 @@ public class OfflineTest extends P6Base {
         assertTrue(step.getCheckInTime() > 0);
         assertEquals(1, DataSupport.where("userId=? and ownerObjectId=?", "u1", "s5").find(Attachment.class).size());
 
+        File own = new File(Environment.getExternalStorageDirectory(), "Pictures/own.jpg");
+        own.getParentFile().mkdirs();
+        assertTrue(own.createNewFile());
         answer(P + "offlineData", "{\"tasks\":[]}");
         click(m, R.id.id_over);
         String body = sent(P + "offlineDataSubmit");
@@ -83,6 +88,7 @@ public class OfflineTest extends P6Base {
         assertTrue(body.contains("夜间巡航"));
         sent(P + "offlineData");
         assertEquals(0, DataSupport.where("userId=?", "u1").find(TaskStep.class).size());
+        assertTrue(own.exists());
     }
 
     @Test
