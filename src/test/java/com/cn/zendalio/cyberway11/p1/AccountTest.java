@@ -57,6 +57,7 @@ public class AccountTest extends P1Base {
         SetPasswordActivity s = open(SetPasswordActivity.class, set);
         passwords(s, "abc123", "abc123");
         assertEquals("phone=" + PHONE + "&newPwd=abc123&confirmPwd=abc123&authCode=1234", sent("/web/forgetPwd"));
+        assertEquals("POST", last("/web/forgetPwd").getMethod());
         assertEquals("重置成功", toast());
         next(s, LoginActivity.class);
     }
@@ -73,6 +74,7 @@ public class AccountTest extends P1Base {
         RegisterSetPasswordActivity s = open(RegisterSetPasswordActivity.class, set);
         passwords(s, "abc123", "abc123");
         assertEquals("phone=" + PHONE + "&password=abc123&authCode=1234", sent("/web/register"));
+        assertEquals("POST", last("/web/register").getMethod());
         assertEquals("token-1", sp("sp_token_key"));
         next(s, MainActivity.class);
     }
@@ -88,7 +90,7 @@ public class AccountTest extends P1Base {
         type(a, R.id.act_confirm_password, "new2");
         click(a, R.id.act_next_btn);
         RecordedRequest r = request("/web/modifyPwd");
-        assertEquals("GET", r.getMethod());
+        assertEquals("POST", r.getMethod());
         assertEquals("oldPwd=old1&newPwd=new2&confirmPwd=new2", fields(r));
         assertEquals("token-1", r.getHeader("Access-Token"));
         next(a, MainActivity.class);

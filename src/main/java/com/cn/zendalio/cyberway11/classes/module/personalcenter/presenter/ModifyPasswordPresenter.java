@@ -33,7 +33,7 @@ public class ModifyPasswordPresenter extends BasePresenterCompl
     @Filter(MJFilter.class)
     @HttpRespon
     @Id(2000004)
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     private String mModifypasswordSubmitUrl = "/web/modifyPwd";
 
     public ModifyPasswordPresenter(IModifyPasswordView iModifyPasswordView) {

@@ -35,7 +35,7 @@ public class RegisterSetPasswordPresenter extends BasePresenterCompl implements 
 
     private IRegisterSetpasswordView iRegisterSetpasswordView;
 
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     @Id(2000000)
     @HttpRespon
     @Filter(value = MJFilter.class)

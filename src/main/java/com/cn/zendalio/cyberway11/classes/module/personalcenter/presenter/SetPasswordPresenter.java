@@ -25,7 +25,7 @@ public class SetPasswordPresenter extends BasePresenterCompl implements ISetPass
     /**
      * 忘记密码
      */
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     @Id(1000010)
     @HttpRespon
     @Filter(value = MJFilter.class)
@@ -34,7 +34,7 @@ public class SetPasswordPresenter extends BasePresenterCompl implements ISetPass
     /**
      * 修改密码
      */
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     @Id(2000004)
     @HttpRespon
     @Filter(value = MJFilter.class)
