@@ -271,6 +271,16 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Scrolls the list to its end and pulls up, as a finger would, to load the next page. */
+    protected void pullUp(View refresh) throws Exception {
+        View list = ((ViewGroup) refresh).getChildAt(0);
+        list.scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
     /** Taps the add cell (the last) of the photo grid recycler_view and picks one photo. */
     protected void addPhoto(Activity a) throws Exception {
         RecyclerView rv = a.findViewById(R.id.recycler_view);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -105,16 +103,6 @@ public class ApprovalListsTest extends P4P5Base {
             list.append(i == 0 ? "" : ",").append(ORDERS, 1, ORDERS.length() - 1);
         }
         return list + "]";
-    }
-
-    /** Scrolls the list to its end and pulls up, as a finger would, to load the next page. */
-    void pullUp(View refresh) throws Exception {
-        View list = ((ViewGroup) refresh).getChildAt(0);
-        list.scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     @Test

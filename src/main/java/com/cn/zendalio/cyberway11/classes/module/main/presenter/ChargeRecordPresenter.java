@@ -403,7 +403,7 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
                 try {
                     JSONObject jsonHolding = new JSONObject(responseBean.getBean().toString());
                     // A missing "dataList" makes toString throw into the catch below, leaving the
-                    // list unchanged.
+                    // list unchanged and stepping the page back.
                     JSONArray jsondataList = jsonHolding.optJSONArray("dataList");
                     List<PaymentRecodeBean> paymentRecodeBeen = GsonUtil.getGsonList(jsondataList.toString(), PaymentRecodeBean.class);
                     // Read when the response arrives, so it reflects the last gesture.
@@ -413,6 +413,7 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
                         loadMoreData(paymentRecodeBeen);
                     }
                 }catch (Exception e){
+                    if (strCur > 1) strCur--;
                     iChargeRecordView.showMessage("数据解析失败");
                 }
             }

@@ -164,7 +164,7 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
         // This cast is outside the try, so a bean that is not a String throws out of onCall.
         String json_str = (String) onCall.getBean();
         // JSON and Gson errors below end up in the catch, which shows a message. The list stays
-        // unchanged, and onAfter still ends the request.
+        // unchanged, a failed list page is asked for again, and onAfter still ends the request.
         try {
             if (onCall.getId() == 300012) {
                 if(!StringUtil.isEmpty(json_str)){
@@ -220,6 +220,7 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
             }
 
         } catch (Exception ex) {
+            if (onCall.getId() == 300012 && cur > 1) cur--;
             iMessageDetailView.showErroeMsg("数据解析失败");
         }
     }

@@ -124,7 +124,7 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
             try {
                 if (!StringUtil.isEmpty(json_str)) {
                     // new JSONArray throws on text that is not an array. The catch below then
-                    // skips the view update and shows an error message.
+                    // skips the view update, steps the page back and shows an error message.
                     JSONArray jsonArray = new JSONArray(json_str);
                     if (jsonArray != null) {
                         Gson gson = new Gson();
@@ -138,6 +138,7 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
                     }
                 }
             } catch (Exception e) {
+                if (cur > 1) cur--;
                 iSignInRecodeView.showErrorMsg("数据解析失败");
             }
 
