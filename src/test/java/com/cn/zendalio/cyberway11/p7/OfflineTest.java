@@ -102,7 +102,8 @@ public class OfflineTest extends AppTestBase {
         click(item, R.id.status);
         click(item, R.id.rv);
         org.robolectric.Shadows.shadowOf(item).receiveResult(next(item), 1002, new Intent().putExtra("type", "submit")
-                .putExtra("id", "i1").putExtra("checkResult", "0").putExtra("recordsJson", "[]"));
+                .putExtra("id", "i1").putExtra("checkResult", "0").putExtra("recordsJson", "[]")
+                .putStringArrayListExtra("photos", new java.util.ArrayList<String>()));
         click(item, R.id.bt_save);
         assertEquals("保存成功", toast());
         InspectionFormItem saved = DataSupport.where("inspectionFormItemId=?", "i1").find(InspectionFormItem.class).get(0);

@@ -67,11 +67,13 @@ public class ResultFormsTest extends AppTestBase {
         click(a, R.id.submit);
         assertEquals("请选择单选检查项信息", toast());
         ((RadioButton) options.getChildAt(1)).setChecked(true);
+        addPhoto(a);
         click(a, R.id.submit);
         assertEquals(1002, shadowOf(a).getResultCode());
         Intent back = shadowOf(a).getResultIntent();
         assertEquals("submit", back.getStringExtra("type"));
         assertEquals("0", back.getStringExtra("checkResult"));
+        assertEquals(1, back.getStringArrayListExtra("photos").size());
         assertTrue(back.getStringExtra("recordsJson"), back.getStringExtra("recordsJson").contains("\"content\":\"关\",\"selected\":true"));
         assertTrue(a.isFinishing());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.cn.zendalio.cyberway11.AppTestBase;
@@ -14,6 +15,12 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.ItemInspectionRes
 import com.cn.zendalio.cyberway11.classes.module.work.activity.XjRunTaskDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** One inspection item: sign in, its devices, its results and the submit. */
 public class RunItemTest extends AppTestBase {
@@ -61,7 +68,9 @@ public class RunItemTest extends AppTestBase {
     @Test
     public void submitTheItemWithItsResultsAndPhoto() throws Exception {
         login(USER);
-        answer("/inspectionApp/inspectionFormItem/get", item(1, 10));
+        // The item was written before with an abnormal result.
+        answer("/inspectionApp/inspectionFormItem/get", item(1, 10).replace("\"writerStatus\":0,\"equipments\"",
+                "\"writerStatus\":10,\"itemCheckResult\":\"1\",\"equipments\""));
         answer("/inspectionApp/inspectionItemRecord/submit", "\"\"");
         XjRunTaskDetailActivity a = open();
         click(a, R.id.submit);
@@ -69,17 +78,28 @@ public class RunItemTest extends AppTestBase {
 
         click(a, R.id.rv);
         Intent results = next(a, ItemInspectionResultActivity.class);
-        shadowOf(a).receiveResult(results, 1002, new Intent().putExtra("type", "submit").putExtra("id", "i1")
-                .putExtra("checkResult", "0").putExtra("recordsJson", "[{\"itemId\":\"k1\",\"content\":\"开\"}]"));
+        Intent back = new Intent().putExtra("type", "submit").putExtra("id", "i1")
+                .putExtra("checkResult", "0").putExtra("recordsJson", "[{\"itemId\":\"k1\",\"content\":\"开\"}]");
+        shadowOf(a).receiveResult(results, 1002, back.putStringArrayListExtra("photos", new ArrayList<String>()));
         assertEquals("已填写", text(a, R.id.xj_state));
         click(a, R.id.submit);
         assertEquals("请选择照片", toast());
 
         addPhoto(a);
+        // A photo taken on the result screen comes back with its results and is sent too.
+        File taken = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(results, 1002, back.putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(taken.getPath()))));
+        // Back from the result screen the item reloads, and the new normal result stays.
+        ReflectionHelpers.callInstanceMethod(a, "onResume");
+        sent("/inspectionApp/inspectionFormItem/get");
         click(a, R.id.submit);
         String body = sent("/inspectionApp/inspectionItemRecord/submit");
         assertTrue(body, body.contains("name=\"id\"") && body.contains("i1") && body.contains("\"itemId\":\"k1\"")
-                && body.contains("name=\"imagePaths\""));
+                && body.split("name=\"imagePaths\"", -1).length == 3);
+        assertEquals("0", field(body, "checkResult"));
         assertEquals("提交成功", toast());
         assertTrue(a.isFinishing());
         assertEquals(0, shadowOf(a).getResultCode());

@@ -390,6 +390,7 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
                     intent.putExtra("recordsJson", mItemInspectionResultPresenter.getInspectionItemRecordsJson());
                     intent.putExtra("name", name);
                     intent.putExtra("phone", phone);
+                    intent.putStringArrayListExtra("photos", selectedPhotos);
                     // Result code 1002 carries the outcome back to the caller, and this screen
                     // finishes right after.
                     setResult(1002, intent);

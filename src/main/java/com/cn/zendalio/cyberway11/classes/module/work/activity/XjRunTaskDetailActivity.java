@@ -451,6 +451,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
 
     @Override
     public void fillData(XjFormItem xjFormItem) {
+        boolean reload = this.xjFormItem != null;
         this.xjFormItem = xjFormItem;
         id_title.setText(xjFormItem.getItemName());
         item_address.setText(xjFormItem.getItemInstallPosition());
@@ -459,10 +460,11 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
         item_content.setText(xjFormItem.getItemContent());
         h5Str = xjFormItem.getItemH5();
 
-        // Only writer status 10 restores the radio choice and checkResult from stored data. Any
-        // other value keeps the default "0" or the user's current choice.
+        // Only writer status 10 restores the radio choice and checkResult from stored data, and
+        // only on the first fill. Any other value, or a reload, keeps the default "0" or the
+        // user's current choice.
         if (xjFormItem.getWriterStatus() != 0)
-            if (xjFormItem.getWriterStatus() == 10) {
+            if (xjFormItem.getWriterStatus() == 10 && !reload) {
                 if ("1".equals(xjFormItem.getItemCheckResult())) {
                     act_cb1.setChecked(false);
                     act_cb2.setChecked(true);
@@ -522,6 +524,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
 
     @Override
     public void fillUnderLineData(XjFormItemUnerlineBean bean) {
+        boolean reload = this.bean != null;
         this.bean = bean;
         id_title.setText(bean.getName());
         item_address.setText(bean.getLocation());
@@ -531,7 +534,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
         h5Str = bean.getItemH5();
 
         if (bean.getWriterStatus() != 0)
-            if (bean.getWriterStatus() == 10) {
+            if (bean.getWriterStatus() == 10 && !reload) {
                 if ("1".equals(bean.getIsSave())) {
 
                 }
@@ -710,6 +713,8 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                     recordsJson = data.getStringExtra("recordsJson");
                     name = data.getStringExtra("name");
                     phone = data.getStringExtra("phone");
+                    selectedPhotos.addAll(data.getStringArrayListExtra("photos"));
+                    photoAdapter.notifyDataSetChanged();
                     //检查数据，获取状态,显示
                     xj_state.setText("已填写");
                     // Persists the filled flag under the item id, which initView reads to restore
@@ -780,7 +785,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
 
     /**
      * This also runs right after onActivityResult, so each return from the result screen reloads
-     * the item. With writer status 10, that reload resets checkResult to the stored value.
+     * the item. The reload keeps the user's result choice.
      */
     @Override
     protected void onResume() {
