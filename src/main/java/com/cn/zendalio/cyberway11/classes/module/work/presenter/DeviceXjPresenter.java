@@ -183,7 +183,11 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
             View split_view = (View) view.findViewById(R.id.split_view);
             TextView communityea_type_tv = (TextView) view.findViewById(R.id.content);
             TextView address = (TextView) view.findViewById(R.id.address);
-
+            title.setText(beanList.get(i).getName());
+            date.setText(beanList.get(i).getComplateTime());
+            communityea_type_tv.setText(beanList.get(i).getType());
+            address.setText(beanList.get(i).getCommunityName());
+            linearLayout.addView(view);
         }
     }
 
