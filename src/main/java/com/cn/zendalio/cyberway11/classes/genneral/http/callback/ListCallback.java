@@ -116,7 +116,11 @@ public class ListCallback<T> extends Callback<List<T>> {
     public void onError(Call call, Exception e, int id) {
         if (netWorkAbstract != null) {
             e.printStackTrace();
-            // Reports whatever error parsing recorded, if any.
+            // Reports the error parsing recorded, else the exception's message.
+            if (errs == null) {
+                errs = new ErrorBean();
+                errs.setErrorMessage(e.getMessage());
+            }
             netWorkAbstract.onFalue(id,errs);
         }
     }
