@@ -262,13 +262,18 @@ public abstract class AppTestBase {
 
     /** Answers the photo picker that a started with one small JPEG. */
     protected void pickPhoto(Activity a) throws Exception {
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photoFile().getPath()))));
+        settle();
+    }
+
+    /** A small JPEG on disk, as the camera or the gallery leaves one. */
+    protected static File photoFile() throws Exception {
         File f = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(f.getPath()))));
-        settle();
+        return f;
     }
 
     /** Scrolls the list to its end and pulls up, as a finger would, to load the next page. */
@@ -279,6 +284,18 @@ public abstract class AppTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** A next page that can't be read shows the parse failure, and the next pull asks for that page again. */
+    protected void unreadablePageIsAskedForAgain(Activity a, String path) throws Exception {
+        String readable = answers.get(path);
+        answer(path, "{}");
+        pullUp(a.findViewById(R.id.xrefresh));
+        assertTrue(sent(path).contains("cur=2"));
+        assertEquals("数据解析失败", toast());
+        answers.put(path, readable);
+        pullUp(a.findViewById(R.id.xrefresh));
+        assertTrue(sent(path).contains("cur=2"));
     }
 
     /** Taps the add cell (the last) of the photo grid recycler_view and picks one photo. */

@@ -54,14 +54,7 @@ public class ChargeRecordTest extends P2P9Base {
         pop.getContentView().findViewById(R.id.btn_close).performClick();
         sent("/eleInvoice/getFeeReceivedList");
 
-        // A next page that can't be read is asked for again on the next pull.
-        answer("/eleInvoice/getFeeReceivedList", "{}");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/eleInvoice/getFeeReceivedList").contains("cur=2"));
-        assertEquals("数据解析失败", toast());
-        answer("/eleInvoice/getFeeReceivedList", "{\"dataList\":[" + record("p2", "1", TODAY, "0", "") + "]}");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/eleInvoice/getFeeReceivedList").contains("cur=2"));
+        unreadablePageIsAskedForAgain(a, "/eleInvoice/getFeeReceivedList");
         assertEquals(2, rowCount(a, R.id.content));
     }
 

@@ -55,14 +55,7 @@ public class MessageTest extends P2P9Base {
         ListView list = a.findViewById(R.id.lvw_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("工单消息", text(a, R.id.id_title));
-        // A next page that can't be read is asked for again on the next pull.
-        answer("/messageApp/appAllMessageByType", "{}");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/messageApp/appAllMessageByType").contains("cur=2"));
-        assertEquals("数据解析失败", toast());
-        answerList("/messageApp/appAllMessageByType", "[]");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/messageApp/appAllMessageByType").contains("cur=2"));
+        unreadablePageIsAskedForAgain(a, "/messageApp/appAllMessageByType");
 
         list.performItemClick(null, 0, 0);
         assertTrue(sent("/messageApp/appMessageDetail").contains("id=m1"));

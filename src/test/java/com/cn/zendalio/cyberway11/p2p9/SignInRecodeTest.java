@@ -24,14 +24,7 @@ public class SignInRecodeTest extends P2P9Base {
         assertTrue(first, first.contains("cur=1") && first.contains("start=&") );
         LinearLayout content = a.findViewById(R.id.content);
         assertEquals("南山区", text(content.getChildAt(0), R.id.address));
-        // A next page that can't be read is asked for again on the next pull.
-        answer("/comm/appInterface/clockRecord", "{}");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/comm/appInterface/clockRecord").contains("cur=2"));
-        assertEquals("数据解析失败", toast());
-        answerList("/comm/appInterface/clockRecord", "[]");
-        pullUp(a.findViewById(R.id.xrefresh));
-        assertTrue(sent("/comm/appInterface/clockRecord").contains("cur=2"));
+        unreadablePageIsAskedForAgain(a, "/comm/appInterface/clockRecord");
 
         click(a, R.id.search);
         assertEquals("请选择开始时间", toast());

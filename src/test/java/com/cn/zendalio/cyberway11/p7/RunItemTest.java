@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.cn.zendalio.cyberway11.AppTestBase;
@@ -17,8 +16,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.XjRunTaskDetailAc
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -87,11 +84,7 @@ public class RunItemTest extends AppTestBase {
 
         addPhoto(a);
         // A photo taken on the result screen comes back with its results and is sent too.
-        File taken = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(taken)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(results, 1002, back.putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(taken.getPath()))));
+        shadowOf(a).receiveResult(results, 1002, back.putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photoFile().getPath()))));
         // Back from the result screen the item reloads, and the new normal result stays.
         ReflectionHelpers.callInstanceMethod(a, "onResume");
         sent("/inspectionApp/inspectionFormItem/get");
