@@ -110,5 +110,15 @@ public class OfflineTest extends AppTestBase {
         assertEquals("0", saved.getCheckResult());
         assertEquals(10, saved.getStatus());
         assertEquals(4, DataSupport.where("formId=?", "f1").find(InspectionForm.class).get(0).getStatus());
+
+        // The saved item stays open for changes: the item reloading when the photo picker returns
+        // keeps the typed text, and the photo is saved.
+        type(item, R.id.report_content, "阀门松动");
+        addPhoto(item);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(item, "onResume");
+        assertEquals("阀门松动", text(item, R.id.report_content));
+        click(item, R.id.bt_save);
+        saved = DataSupport.where("inspectionFormItemId=?", "i1").find(InspectionFormItem.class).get(0);
+        assertTrue(saved.getImagePaths(), saved.getImagePaths().endsWith(".jpg"));
     }
 }

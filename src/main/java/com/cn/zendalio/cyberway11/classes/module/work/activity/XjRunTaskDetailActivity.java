@@ -491,7 +491,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
             gridview.setVisibility(View.VISIBLE);
             submit.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
-            report_content.setText(xjFormItem.getCheckRecord());
+            if (!reload) report_content.setText(xjFormItem.getCheckRecord());
             report_content.setEnabled(false);
             act_cb1.setEnabled(false);
             act_cb2.setEnabled(false);
@@ -574,7 +574,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
             submit.setVisibility(View.GONE);
             bt_save.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
-            report_content.setText(bean.getCheckRecord());
+            if (!reload) report_content.setText(bean.getCheckRecord());
             report_content.setEnabled(false);
             act_cb1.setEnabled(false);
             act_cb2.setEnabled(false);
@@ -587,9 +587,9 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                 rl_photo.setVisibility(View.GONE);
                 ll_photo.setVisibility(View.GONE);
             }
-            // With totalSave or isSave at "1", a status-10 item is reopened for editing. Its
-            // stored comma-separated paths are loaded back into selectedPhotos so they are sent
-            // again. For example, "a.jpg,,b.jpg" gives two photos, because empty segments are
+            // With totalSave or isSave at "1", a status-10 item is reopened for editing. On the
+            // first fill its stored comma-separated paths are loaded back into selectedPhotos so
+            // they are sent again. For example, "a.jpg,,b.jpg" gives two photos, because empty segments are
             // skipped.
             if ("1".equals(bean.getTotalSave()) || "1".equals(bean.getIsSave())) {
                 ll_content.setVisibility(View.VISIBLE);
@@ -605,8 +605,8 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                 act_cb1.setEnabled(true);
                 act_cb2.setEnabled(true);
 
-                selectedPhotos.clear();
-                if (!StringUtil.isEmpty(bean.getImagePaths())) {
+                if (!reload) selectedPhotos.clear();
+                if (!reload && !StringUtil.isEmpty(bean.getImagePaths())) {
                     String imgs[] = bean.getImagePaths().split(",");
                     if (null != imgs) {
                         for (int i = 0; i < imgs.length; i++) {
